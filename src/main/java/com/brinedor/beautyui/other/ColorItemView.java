@@ -1,0 +1,36 @@
+package com.brinedor.beautyui.other;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+
+import pro.us.sdk.R;
+
+public class ColorItemView extends com.brinedor.beautyui.other.ItemView{
+    private int textColor;
+    public ColorItemView(Context context) {
+        super(context);
+        // Starts with the selected text color, so the text looks selected until setSelected(false)
+        // runs.
+        item_text.setTextColor(getResources().getColor(R.id.snackbar_text));
+    }
+
+    public ColorItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        item_text.setTextColor(getResources().getColor(R.id.snackbar_text));
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        // Tint icon and text according to the selection state
+        if (selected) {
+            // SRC_IN keeps the icon's shape and alpha but replaces its colors with the tint.
+            icon.setColorFilter(getResources().getColor(R.id.snackbar_text), PorterDuff.Mode.SRC_IN);
+            item_text.setTextColor(getResources().getColor(R.id.snackbar_text));
+        }else {
+            icon.setColorFilter(getResources().getColor(R.id.start), PorterDuff.Mode.SRC_IN);
+            item_text.setTextColor(getResources().getColor(R.id.start));
+        }
+    }
+}

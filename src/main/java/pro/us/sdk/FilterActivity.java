@@ -1,0 +1,11 @@
+package pro.us.sdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class FilterActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}
