@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.kola.oppof11.camera.R;
+
 /**
  * Confirmation dialog with OK and cancel buttons. A button gets custom text and a click handler
  * only when its listener was given.
@@ -70,17 +72,17 @@ public class ConfirmDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
             final ConfirmDialog dialog = new ConfirmDialog(context,
-                    AppRes.style.UploadAppDialog);
-            View layout = inflater.inflate(AppRes.layout.dialog_recommend_sure, null);
+                    R.style.UploadAppDialog);
+            View layout = inflater.inflate(R.layout.dialog_recommend_sure, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            TextView mAlertContent = (TextView) layout.findViewById(AppRes.id.alert_content);
+            TextView mAlertContent = (TextView) layout.findViewById(R.id.alert_content);
             // A null message shows as empty text.
             mAlertContent.setText(message);
             mAlertContent.setTextColor(messageColor);
             // Without a listener, the OK button keeps its layout text and gets no click handler.
             if (positiveListener != null) {
-                TextView button = (TextView) layout.findViewById(AppRes.id.btn_ok);
+                TextView button = (TextView) layout.findViewById(R.id.btn_ok);
                 if (positiveText != null && positiveText.length() > 0)
                     button.setText(positiveText);
 
@@ -98,7 +100,7 @@ public class ConfirmDialog extends Dialog {
             }
 
             if (negativeListener != null) {
-                TextView button = (TextView) layout.findViewById(AppRes.id.btn_cancel);
+                TextView button = (TextView) layout.findViewById(R.id.btn_cancel);
                 if (negativeText != null && negativeText.length() > 0)
                     button.setText(negativeText);
 

@@ -26,7 +26,7 @@ public class FinishDialogHelper {
         // installs on its first show.
         dialog.show();
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(
-                R.attr.layout_constraintCircleAngle, null);
+                R.layout.dialog_finish, null);
         dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         Button btnbutton = (Button) layout.findViewById(com.kola.oppof11.camera.R.id.surebutton);

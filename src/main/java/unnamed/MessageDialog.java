@@ -83,10 +83,10 @@ public class MessageDialog extends Dialog {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // instantiate the dialog with the custom Theme
                 final MessageDialog dialog = new MessageDialog(context,
-                        R.drawable.abc_btn_check_to_on_mtrl_000);
+                        R.style.MessageDialog);
                 // Inflated without a parent and added at full width and wrapped height. The same
                 // view is passed to setContentView at the end.
-                View layout = inflater.inflate(R.attr.cardMaxElevation, null);
+                View layout = inflater.inflate(R.layout.dialog_message, null);
                 dialog.addContentView(layout, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // set the title

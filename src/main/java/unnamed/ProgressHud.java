@@ -36,9 +36,9 @@ public class ProgressHud extends Dialog{
 
     public static ProgressHud createProgressDialog(Context context, CharSequence title,
                                                    boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener cancelListener, boolean canceledOnTouchOutside) {
-        ProgressHud dialog = new ProgressHud(context, pro.us.sdk.R.drawable.abc_ic_star_black_48dp);
+        ProgressHud dialog = new ProgressHud(context, pro.us.sdk.R.style.ProgressHud);
         dialog.setTitle("");
-        dialog.setContentView(pro.us.sdk.R.attr.buttonTint);
+        dialog.setContentView(pro.us.sdk.R.layout.progress_hud);
         LinearLayout layout = (LinearLayout)dialog.findViewById(R.id.progresscontainer);
         TextView tv = (TextView) dialog.findViewById(R.id.message);
         // The text and rounded background appear only when canceledOnTouchOutside is true and the

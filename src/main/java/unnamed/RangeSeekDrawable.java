@@ -63,8 +63,8 @@ public class RangeSeekDrawable extends Drawable{
 
     private void loadHandleDrawables()
     {
-        startHandle = context.getResources().getDrawable(R.attr.textAppearanceLargePopupMenu);
-        endHandle = context.getResources().getDrawable(R.attr.textAppearanceListItem);
+        startHandle = context.getResources().getDrawable(R.drawable.handle_top);
+        endHandle = context.getResources().getDrawable(R.drawable.handle_bottom);
 
     }
 
@@ -126,7 +126,7 @@ public class RangeSeekDrawable extends Drawable{
         int right = getBounds().right;
 
         if (showText){
-            String showString = context.getResources().getString(pro.us.sdk.R.dimen.design_bottom_navigation_elevation) ;
+            String showString = context.getResources().getString(pro.us.sdk.R.string.selected_area) ;
             float width = textPaint.measureText(showString,0,showString.length());
             float height = textPaint.descent() - textPaint.ascent();
             canvas.drawRect(new Rect(left,startY, right,endY), rangePaint);
@@ -204,13 +204,13 @@ public class RangeSeekDrawable extends Drawable{
     public void clampPositions()
     {
         if(vertical) {
-            startHandle = context.getResources().getDrawable(R.attr.textAppearanceLargePopupMenu);
-            endHandle = context.getResources().getDrawable(R.attr.textAppearanceListItem);
+            startHandle = context.getResources().getDrawable(R.drawable.handle_top);
+            endHandle = context.getResources().getDrawable(R.drawable.handle_bottom);
 
             // swap the handle images when the start handle lies below the end handle
             if(startY > endY) {
-                startHandle = context.getResources().getDrawable(R.attr.textAppearanceListItem);
-                endHandle = context.getResources().getDrawable(R.attr.textAppearanceLargePopupMenu);
+                startHandle = context.getResources().getDrawable(R.drawable.handle_bottom);
+                endHandle = context.getResources().getDrawable(R.drawable.handle_top);
             }
 
             if(startY < this.getBounds().top)

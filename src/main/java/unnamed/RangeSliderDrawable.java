@@ -60,8 +60,8 @@ public class RangeSliderDrawable extends Drawable {
     }
 
     private void loadHandles() {
-        handleFirst = context.getResources().getDrawable(R.attr.textAppearanceLargePopupMenu);
-        handleSecond = context.getResources().getDrawable(R.attr.textAppearanceListItem);
+        handleFirst = context.getResources().getDrawable(R.drawable.handle_top);
+        handleSecond = context.getResources().getDrawable(R.drawable.handle_bottom);
 
     }
 
@@ -155,12 +155,12 @@ public class RangeSliderDrawable extends Drawable {
             // Drawables are reloaded on every call, which drops their bounds; draw sets them again
             // each frame. When first passes second the two images swap, so the leading image
             // always marks the smaller position.
-            handleFirst = context.getResources().getDrawable(R.attr.textAppearanceLargePopupMenu);
-            handleSecond = context.getResources().getDrawable(R.attr.textAppearanceListItem);
+            handleFirst = context.getResources().getDrawable(R.drawable.handle_top);
+            handleSecond = context.getResources().getDrawable(R.drawable.handle_bottom);
             if (firstPosition > secondPosition) {
                 //swap handles
-                handleFirst = context.getResources().getDrawable(R.attr.textAppearanceListItem);
-                handleSecond = context.getResources().getDrawable(R.attr.textAppearanceLargePopupMenu);
+                handleFirst = context.getResources().getDrawable(R.drawable.handle_bottom);
+                handleSecond = context.getResources().getDrawable(R.drawable.handle_top);
             }
 
             // Each position is clamped into the bounds on its own; crossing is allowed.
@@ -178,12 +178,12 @@ public class RangeSliderDrawable extends Drawable {
                 secondPosition = getBounds().bottom;
             }
         } else {
-            handleFirst = context.getResources().getDrawable(R.attr.switchTextAppearance);
-            handleSecond = context.getResources().getDrawable(R.attr.textAllCaps);
+            handleFirst = context.getResources().getDrawable(R.drawable.handle_left);
+            handleSecond = context.getResources().getDrawable(R.drawable.handle_right);
             if (firstPosition > secondPosition) {
                 //swap handles
-                handleFirst = context.getResources().getDrawable(R.attr.textAllCaps);
-                handleSecond = context.getResources().getDrawable(R.attr.switchTextAppearance);
+                handleFirst = context.getResources().getDrawable(R.drawable.handle_right);
+                handleSecond = context.getResources().getDrawable(R.drawable.handle_left);
             }
 
             if (firstPosition < getBounds().left) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The one preference store of PreferenceUtils under the name its callers use. */
+public class PrefUtils extends PreferenceUtils {
+}
