@@ -28,7 +28,7 @@ public class FilterListActivity2 extends FullscreenActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.attr.actionModeBackground);
+		setContentView(R.layout.activity_filter_store);
 
 		ArrayList<AppPayGroup> groups = PayDataManager.getInstance(FilterListActivity2.this).getPayGroups();
 

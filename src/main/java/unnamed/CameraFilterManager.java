@@ -189,7 +189,7 @@ public class CameraFilterManager {
         Context context = InstaCameraApplication.appContext;
 
         CameraFilterItem item = new CameraFilterItem();
-        item.filterName = context.getResources().getString(R.dimen.design_snackbar_elevation);
+        item.filterName = context.getResources().getString(R.string.natural);
         item.iconPath = "filtericon/filter_natural.jpg";
         item.filterType = GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE.BEAUTYCAM_FILTER_MF1;
         item.filterLevel = 0.7f;
@@ -198,7 +198,7 @@ public class CameraFilterManager {
 
         item = new CameraFilterItem();
 
-        item.filterName = context.getResources().getString(R.dimen.design_fab_elevation);
+        item.filterName = context.getResources().getString(R.string.latte);
         item.iconPath = "filtericon/filter_latte.jpg";
         item.filterType = GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE.BEAUTYCAM_FILTER_LUT_LIANGBAI;
         item.filterLevel = 0.7f;
@@ -222,7 +222,7 @@ public class CameraFilterManager {
         items.add(item);
 
         item = new CameraFilterItem();
-        item.filterName = context.getResources().getString(R.dimen.disabled_alpha_material_dark);
+        item.filterName = context.getResources().getString(R.string.sexy);
         item.iconPath = "filtericon/filter_sex.jpg";
         item.filterType = GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE.BEAUTYCAM_FILTER_LUT_ABAO;
         item.filterLevel = 0.8f;
@@ -230,7 +230,7 @@ public class CameraFilterManager {
         items.add(item);
 
         item = new CameraFilterItem();
-        item.filterName = context.getResources().getString(R.dimen.design_bottom_sheet_peek_height_min);
+        item.filterName = context.getResources().getString(R.string.juicy);
         item.iconPath = "filtericon/filter_juicy.jpg";
         item.filterType = GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE.BEAUTYCAM_FILTER_LUT_ABAO_LIBRA;
         item.filterLevel = 0.7f;
@@ -238,7 +238,7 @@ public class CameraFilterManager {
         items.add(item);
 
         item = new CameraFilterItem();
-        item.filterName = context.getResources().getString(R.dimen.design_tab_max_width);
+        item.filterName = context.getResources().getString(R.string.summer);
         item.iconPath = "filtericon/filter_summer.jpg";
         item.filterType = GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE.BEAUTYCAM_FILTER_LUT_XIARI;
         item.filterLevel = 0.7f;
@@ -246,7 +246,7 @@ public class CameraFilterManager {
         items.add(item);
 
         item = new CameraFilterItem();
-        item.filterName = context.getResources().getString(R.dimen.design_bottom_sheet_modal_elevation);
+        item.filterName = context.getResources().getString(R.string.fresh);
         item.iconPath = "filtericon/filter_fresh.jpg";
         item.filterType = GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE.BEAUTYCAM_FILTER_LUT_QINGXIN;
         item.filterLevel = 0.8f;
@@ -278,7 +278,7 @@ public class CameraFilterManager {
         items.add(item);
 
         item = new CameraFilterItem();
-        item.filterName = context.getResources().getString(R.dimen.design_tab_text_size_2line);
+        item.filterName = context.getResources().getString(R.string.warm);
         item.iconPath = "filtericon/filter_warm.jpg";
         item.filterType = GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE.BEAUTYCAM_FILTER_LUT_LUANFENG;
         item.filterLevel = 0.7f;
@@ -294,7 +294,7 @@ public class CameraFilterManager {
         items.add(item);
 
         item = new CameraFilterItem();
-        item.filterName = context.getResources().getString(R.dimen.design_bottom_navigation_item_min_width);
+        item.filterName = context.getResources().getString(R.string.bw);
         item.iconPath = "filtericon/filter_bw.jpg";
         item.filterType = GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE.BEAUTYCAM_FILTER_LUT_HEIBAI;
         item.filterLevel = 1.0f;

@@ -142,7 +142,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
         // If the first layout or the +1 setup throws, the fallback layout is used and
         // plusOneButton stays null. onResume checks for that null.
         try {
-            setContentView(R.attr.displayOptions);
+            setContentView(R.layout.activity_photo_share);
             plusOneButton = (PlusOneButton) findViewById(com.kola.oppof11.camera.R.id.plus_one_button);
             plusOneButton.setOnPlusOneClickListener(new PlusOneButton.OnPlusOneClickListener() {
                 public void onPlusOneClick(Intent paramAnonymousIntent) {
@@ -150,7 +150,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
                 }
             });
         } catch (Exception paramBundle) {
-            setContentView(R.attr.divider);
+            setContentView(R.layout.activity_photo_share_simple);
             Crashlytics.logException(paramBundle);
             plusOneButton = null;
         }
@@ -361,13 +361,13 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
                         rateDialog.show();
 
                         LayoutInflater factory = LayoutInflater.from(this);
-                        final View textEntryView = factory.inflate(R.attr.collapseIcon, null);
+                        final View textEntryView = factory.inflate(R.layout.dialog_rate_app, null);
                         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
                         // 添加布局
 
                         rateDialog.setContentView(textEntryView, lp);
 
-                        Button yesButton = (Button) (textEntryView.findViewById(octan.kola.base.R.string.com_facebook_smart_login_confirmation_continue_as));
+                        Button yesButton = (Button) (textEntryView.findViewById(octan.kola.base.R.id.btn_rate_yes));
                         yesButton.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -379,7 +379,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
                                 MarketUtils.openAppPage(NewPhotoShareActivity.this, FDeviceInfos.getPackageName(NewPhotoShareActivity.this));
                             }
                         });
-                        Button noButton = (Button) (textEntryView.findViewById(octan.kola.base.R.string.com_facebook_smart_login_confirmation_title));
+                        Button noButton = (Button) (textEntryView.findViewById(octan.kola.base.R.id.btn_rate_no));
                         noButton.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -560,7 +560,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
 
                 finish();
                 // overridePendingTransition takes effect only when called right after finish.
-                NewPhotoShareActivity.this.overridePendingTransition(0, octan.kola.base.R.color.common_google_signin_btn_text_dark_disabled);
+                NewPhotoShareActivity.this.overridePendingTransition(0, octan.kola.base.R.anim.slide_out_bottom);
             }catch(android.content.ActivityNotFoundException ex){
                 Crashlytics.logException(ex);
                 Log.e("NewPhotoShareActivity", ex.getMessage());

@@ -30,7 +30,7 @@ public class ADDDD extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.attr.listPreferredItemHeightLarge);
+        setContentView(R.layout.activity_ads_promo);
         initView();
         Intent i = getIntent();
         title = i.getStringExtra("title");

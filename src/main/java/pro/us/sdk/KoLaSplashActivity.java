@@ -34,7 +34,7 @@ public class KoLaSplashActivity extends Activity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.attr.listPreferredItemHeightSmall);
+        setContentView(R.layout.activity_splash_home);
         initView();
         initAds initAds = new initAds();
         initAds.onBuild(getApplicationContext());

@@ -108,7 +108,7 @@ public class MNewFindFaceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.attr.buttonIconDimen, container, false);
+        View view =  inflater.inflate(R.layout.fragment_find_face, container, false);
 
         view.setClickable(true);
 
@@ -138,7 +138,7 @@ public class MNewFindFaceFragment extends Fragment {
 
         ImageView btn_ok = (ImageView) view.findViewById(com.kola.oppof11.camera.R.id.okBtn);
 
-        int themcolor = getResources().getColor(R.id.snackbar_text);
+        int themcolor = getResources().getColor(R.color.beauty_theme);
         btn_ok.getBackground().mutate().setColorFilter(themcolor, PorterDuff.Mode.SRC_IN);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class MNewFindFaceFragment extends Fragment {
         });
 
         ImageView btn_cancel = (ImageView) view.findViewById(com.kola.oppof11.camera.R.id.cancelBtn);
-        btn_cancel.getBackground().mutate().setColorFilter(getResources().getColor(R.id.snackbar_text), PorterDuff.Mode.SRC_IN);
+        btn_cancel.getBackground().mutate().setColorFilter(getResources().getColor(R.color.beauty_theme), PorterDuff.Mode.SRC_IN);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,7 +26,7 @@ public class MNewItemView extends FrameLayout {
     public MNewItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.attr.layout_collapseParallaxMultiplier, this, true);
+        inflater.inflate(R.layout.item_icon_text, this, true);
         tx_tip = (TextView)findViewById(com.kola.oppof11.camera.R.id.item_text);
 
         imgview = (ImageView)findViewById(com.kola.oppof11.camera.R.id.item_icon);
@@ -36,7 +36,7 @@ public class MNewItemView extends FrameLayout {
     public MNewItemView(Context ctx) {
         super(ctx);
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.attr.layout_collapseParallaxMultiplier, this, true);
+        inflater.inflate(R.layout.item_icon_text, this, true);
         tx_tip = (TextView)findViewById(com.kola.oppof11.camera.R.id.item_text);
 
         imgview = (ImageView)findViewById(com.kola.oppof11.camera.R.id.item_icon);
@@ -98,8 +98,8 @@ public class MNewItemView extends FrameLayout {
         if (!enabled) {
             // Disabled uses one fixed color for icon and text. Re-enabling restores the unselected
             // colors even if the item is selected.
-            imgview.setColorFilter(getResources().getColor(R.id.submit_area), PorterDuff.Mode.SRC_IN);
-            tx_tip.setTextColor(getResources().getColor(R.id.submit_area));
+            imgview.setColorFilter(getResources().getColor(R.color.beauty_item_disabled), PorterDuff.Mode.SRC_IN);
+            tx_tip.setTextColor(getResources().getColor(R.color.beauty_item_disabled));
         } else {
             imgview.setColorFilter(unselectedColor, PorterDuff.Mode.SRC_IN);
             tx_tip.setTextColor(unselectedColor);

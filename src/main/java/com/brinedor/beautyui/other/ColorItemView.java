@@ -12,12 +12,12 @@ public class ColorItemView extends com.brinedor.beautyui.other.ItemView{
         super(context);
         // Starts with the selected text color, so the text looks selected until setSelected(false)
         // runs.
-        item_text.setTextColor(getResources().getColor(R.id.snackbar_text));
+        item_text.setTextColor(getResources().getColor(R.color.beauty_theme));
     }
 
     public ColorItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        item_text.setTextColor(getResources().getColor(R.id.snackbar_text));
+        item_text.setTextColor(getResources().getColor(R.color.beauty_theme));
     }
 
     @Override
@@ -26,11 +26,11 @@ public class ColorItemView extends com.brinedor.beautyui.other.ItemView{
         // Tint icon and text according to the selection state
         if (selected) {
             // SRC_IN keeps the icon's shape and alpha but replaces its colors with the tint.
-            icon.setColorFilter(getResources().getColor(R.id.snackbar_text), PorterDuff.Mode.SRC_IN);
-            item_text.setTextColor(getResources().getColor(R.id.snackbar_text));
+            icon.setColorFilter(getResources().getColor(R.color.beauty_theme), PorterDuff.Mode.SRC_IN);
+            item_text.setTextColor(getResources().getColor(R.color.beauty_theme));
         }else {
-            icon.setColorFilter(getResources().getColor(R.id.start), PorterDuff.Mode.SRC_IN);
-            item_text.setTextColor(getResources().getColor(R.id.start));
+            icon.setColorFilter(getResources().getColor(R.color.beauty_item_normal), PorterDuff.Mode.SRC_IN);
+            item_text.setTextColor(getResources().getColor(R.color.beauty_item_normal));
         }
     }
 }

@@ -41,6 +41,7 @@ public class InstaCameraApplication extends Application {
     public static boolean hasFeatureE = false;
     public static boolean hasFeatureF = false;
     public static int memoryClassMb = 0;
+    public static boolean leftHomeScreen = false;
 
     @Override
     public void onLowMemory() {
@@ -122,7 +123,7 @@ public class InstaCameraApplication extends Application {
         }
         try {
             // This sits outside the block above, so it still runs when an earlier step failed.
-            LocalPushHelpr.init(getApplicationContext(), MainActivity.class, getString(pro.us.sdk.R.dimen.hint_pressed_alpha_material_light), R.drawable.logo, R.drawable.logo);
+            LocalPushHelpr.init(getApplicationContext(), MainActivity.class, getString(pro.us.sdk.R.string.local_push_message), R.drawable.logo, R.drawable.logo);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -180,6 +181,12 @@ public class InstaCameraApplication extends Application {
         int screenSize = appContext.getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK;
         return screenSize== Configuration.SCREENLAYOUT_SIZE_SMALL;
+    }
+
+    public static boolean isLargeScreen(){
+        int screenSize = appContext.getResources().getConfiguration().screenLayout &
+                Configuration.SCREENLAYOUT_SIZE_MASK;
+        return screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isSmallScreen(Context act){

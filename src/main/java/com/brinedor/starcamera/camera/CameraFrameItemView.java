@@ -41,15 +41,15 @@ public class CameraFrameItemView extends FrameLayout {
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(pro.us.sdk.R.attr.foregroundInsidePadding, this, true);
+        inflater.inflate(pro.us.sdk.R.layout.item_camera_frame, this, true);
 
         mCOntainer = (FrameLayout) findViewById(R.id.container);
         templateIcon = (PTTemplateIcon) findViewById(R.id.template);
-        templateIcon.setBgColor(getResources().getColor(pro.us.sdk.R.id.action_mode_close_button));
+        templateIcon.setBgColor(getResources().getColor(pro.us.sdk.R.color.frame_icon_bg));
 
-        templateIcon.setStrokeColor(getResources().getColor(pro.us.sdk.R.id.scrollIndicatorUp));
+        templateIcon.setStrokeColor(getResources().getColor(pro.us.sdk.R.color.frame_icon_stroke));
 
-        mCOntainer.setBackgroundColor(getResources().getColor(pro.us.sdk.R.id.search_mag_icon));
+        mCOntainer.setBackgroundColor(getResources().getColor(pro.us.sdk.R.color.frame_item_bg));
 
         viewW = DisplayUtils.dpToPx(getContext(),60);
         viewH = DisplayUtils.dpToPx(getContext(),80);
@@ -68,7 +68,7 @@ public class CameraFrameItemView extends FrameLayout {
         if (selected){
             templateIcon.setStrokeColor(Color.WHITE);
         }else{
-            templateIcon.setStrokeColor(getResources().getColor(pro.us.sdk.R.id.scrollIndicatorUp));
+            templateIcon.setStrokeColor(getResources().getColor(pro.us.sdk.R.color.frame_icon_stroke));
 
         }
     }

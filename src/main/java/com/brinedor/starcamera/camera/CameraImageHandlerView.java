@@ -103,10 +103,10 @@ public class CameraImageHandlerView extends FrameLayout {
     private void init() {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(pro.us.sdk.R.attr.layout_constraintCircle, this, true);
+        inflater.inflate(pro.us.sdk.R.layout.view_camera_image_handler, this, true);
 
         mTemplateView = (TRoundImageViewLayout) findViewById(com.kola.oppof11.camera.R.id.templateview);
-        mBtnBack = (SAutoBgFrameLayout) findViewById(R.string.status_bar_notification_info_overflow);
+        mBtnBack = (SAutoBgFrameLayout) findViewById(R.id.camhandle_close);
         mBtnRencent = (SAutoBgFrameLayout) findViewById(com.kola.oppof11.camera.R.id.btn_rencent);
         mBtnShare = (SAutoBgFrameLayout) findViewById(com.kola.oppof11.camera.R.id.btn_share);
         mBtnSave = (SAutoBgFrameLayout) findViewById(com.kola.oppof11.camera.R.id.btn_save);
@@ -171,35 +171,35 @@ public class CameraImageHandlerView extends FrameLayout {
             switch (mRencentState) {
 
                 case WECHAT:
-                    mBtnRencent.setBackgroundResource(R.attr.listPreferredItemHeightSmall);
+                    mBtnRencent.setBackgroundResource(R.drawable.recent_wechat);
                     break;
 
                 case MOMENT:
-                    mBtnRencent.setBackgroundResource(R.attr.gapBetweenBars);
+                    mBtnRencent.setBackgroundResource(R.drawable.recent_moment);
                     break;
 
                 case QQ:
-                    mBtnRencent.setBackgroundResource(R.attr.goIcon);
+                    mBtnRencent.setBackgroundResource(R.drawable.recent_qq);
                     break;
 
                 case FACEBOOK:
-                    mBtnRencent.setBackgroundResource(R.attr.layout_constraintHeight_min);
+                    mBtnRencent.setBackgroundResource(R.drawable.recent_facebook);
                     break;
 
                 case LINE:
-                    mBtnRencent.setBackgroundResource(R.attr.layout_constraintLeft_creator);
+                    mBtnRencent.setBackgroundResource(R.drawable.recent_line);
                     break;
 
                 case TWITTER:
-                    mBtnRencent.setBackgroundResource(R.attr.iconTint);
+                    mBtnRencent.setBackgroundResource(R.drawable.recent_twitter);
                     break;
 
                 case SINA:
-                    mBtnRencent.setBackgroundResource(R.attr.icon);
+                    mBtnRencent.setBackgroundResource(R.drawable.recent_sina);
                     break;
 
                 case INSTAGRAM:
-                    mBtnRencent.setBackgroundResource(R.attr.layout_constraintHorizontal_weight);
+                    mBtnRencent.setBackgroundResource(R.drawable.recent_instagram);
                     break;
             }
 
@@ -211,17 +211,17 @@ public class CameraImageHandlerView extends FrameLayout {
 
         // This reads isPlayPhoto, so EnableImageView sets that flag before calling here.
         if (!isPlayPhoto){
-            mBtnSave.setBackgroundResource(R.attr.ratingBarStyle);
+            mBtnSave.setBackgroundResource(R.drawable.btn_video_delete);
         }
 
         if (!isSimpleChinese) {
-            mBtnShare1.setImageResource(R.attr.subMenuArrow);
-            mBtnShare2.setImageResource(R.attr.submitBackground);
-            mBtnShare3.setImageResource(R.attr.switchPadding);
-            mBtnShare4.setImageResource(R.attr.subtitleTextAppearance);
+            mBtnShare1.setImageResource(R.drawable.share_facebook);
+            mBtnShare2.setImageResource(R.drawable.share_instagram);
+            mBtnShare3.setImageResource(R.drawable.share_twitter);
+            mBtnShare4.setImageResource(R.drawable.share_line);
         } else {
             if (!isPlayPhoto) {
-                mBtnShare4.setImageResource(R.attr.submitBackground);
+                mBtnShare4.setImageResource(R.drawable.share_instagram);
             }
         }
     }
@@ -491,7 +491,7 @@ public class CameraImageHandlerView extends FrameLayout {
             // The hide animation only plays when the panel is showing, so repeated touches do not
             // replay it.
             if (mShareContainer.getVisibility() == VISIBLE) {
-                setAnimation(mShareContainer, R.color.common_google_signin_btn_text_dark_disabled, false);
+                setAnimation(mShareContainer, R.anim.slide_out_bottom, false);
             }
         }
     };
@@ -529,7 +529,7 @@ public class CameraImageHandlerView extends FrameLayout {
             switch (v.getId())
             {
                 case com.kola.oppof11.camera.R.id.btn_share:
-                    setAnimation(mShareContainer, R.color.foreground_material_light, true);
+                    setAnimation(mShareContainer, R.anim.share_panel_in, true);
 
                     if (isPlayPhoto){
                         FlurryAgent.logEvent("CameraHandler_PhotoShareShowClicked");
@@ -563,12 +563,12 @@ public class CameraImageHandlerView extends FrameLayout {
                     break;
 
                 case com.kola.oppof11.camera.R.id.camhandle_share_back:
-                    setAnimation(mShareContainer, R.color.common_google_signin_btn_text_dark_focused, false);
+                    setAnimation(mShareContainer, R.anim.share_panel_out, false);
                     FlurryAgent.logEvent("CameraHandler_ShareTabCloseClicked");
                     setRecentBtnDrawable();
                     break;
 
-                case R.string.status_bar_notification_info_overflow:
+                case R.id.camhandle_close:
                     closeView();
 
                     FlurryAgent.logEvent("CameraHandler_BackClicked");
@@ -753,7 +753,7 @@ public class CameraImageHandlerView extends FrameLayout {
 
     private void saveTipAnim() {
         mSaveTipView.setVisibility(VISIBLE);
-        Animation anim = AnimationUtils.loadAnimation(getContext(), R.color.abc_tint_btn_checkable);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.save_tip_fade);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -40,7 +40,7 @@ public class CameraStarFilterItemView extends FrameLayout{
         
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(pro.us.sdk.R.attr.goIcon, this, true);
+        inflater.inflate(pro.us.sdk.R.layout.item_camera_star_filter, this, true);
         
         mState    = (FrameLayout) findViewById(R.id.item_state);
         mResIcon    = (ImageView) findViewById(R.id.item_icon);

@@ -55,7 +55,7 @@ public class FileSystemActivity extends FullscreenActivity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 0x00000400 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(0x00000400, 0x00000400);
-        setContentView(pro.us.sdk.R.attr.actionDropDownStyle);
+        setContentView(pro.us.sdk.R.layout.activity_file_system);
         initViews();
         bindListeners();
     }
@@ -79,7 +79,7 @@ public class FileSystemActivity extends FullscreenActivity implements
         // The result can be null.
         itemPaths = loadFolderItems();
         adapter = new FileAdapter(getApplicationContext(),
-                pro.us.sdk.R.attr.colorControlHighlight, itemPaths);
+                pro.us.sdk.R.layout.item_file_folder, itemPaths);
     }
 
     public void bindListeners() {

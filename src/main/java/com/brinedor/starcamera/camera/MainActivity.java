@@ -79,7 +79,7 @@ public class MainActivity extends FullscreenActivity implements HomeWallFactory.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.attr.autoCompleteTextViewStyle);
+        setContentView(R.layout.activity_main);
 
         // Any Throwable from the charge-lock check is swallowed, so a failure there never stops
         // the home screen from opening.
@@ -117,7 +117,7 @@ public class MainActivity extends FullscreenActivity implements HomeWallFactory.
                 HomeEventLogger.logButtonClick("Camera");
                 Intent intent = new Intent(MainActivity.this, ActivityCameraNew.class);
                 MainActivity.this.startActivity(intent);
-                overridePendingTransition(octan.kola.base.R.color.button_material_light, octan.kola.base.R.color.com_facebook_button_border_color_focused);
+                overridePendingTransition(octan.kola.base.R.anim.push_left_in, octan.kola.base.R.anim.push_left_out);
             }
         });
         effectButton.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class MainActivity extends FullscreenActivity implements HomeWallFactory.
         scheduleRegistration(); //schedule registration
 
         try {
-            ChargeScreenHelpr.shareInstance().getChargeHelpr().popChargeTipsActivity(this, octan.kola.base.R.color.button_material_light);
+            ChargeScreenHelpr.shareInstance().getChargeHelpr().popChargeTipsActivity(this, octan.kola.base.R.anim.push_left_in);
         } catch (Throwable e) {
         }
     }

@@ -35,7 +35,7 @@ public class StorePathActivity extends FullscreenActivity implements BackPathAct
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-         setContentView(R.attr.expandActivityOverflowButtonDrawable);
+         setContentView(R.layout.activity_store_path);
          initViews();
      }	//onCreate
 	 

@@ -52,8 +52,8 @@ public TakingBarPhotoView(Context context, AttributeSet attrs) {
  */
 private void init() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(pro.us.sdk.R.attr.layout_constraintDimensionRatio, this, true);
-        mBtnOpenFrame=(PTTemplateIcon) findViewById(R.string.store_picture_title);
+        inflater.inflate(pro.us.sdk.R.layout.view_taking_bar_photo, this, true);
+        mBtnOpenFrame=(PTTemplateIcon) findViewById(R.id.phototemplateButton);
         mBtnOpenFrame.setStrokeColor(Color.rgb(99, 99, 99));
         mBtnCapture=(SAutoBgFrameLayout) findViewById(com.kola.oppof11.camera.R.id.photocaptureBtn);
         mBtnFilterRandom=(SAutoBgFrameLayout) findViewById(com.kola.oppof11.camera.R.id.photorandomButton);
@@ -79,7 +79,7 @@ public void setTemplateNextOne(){
  */
 public void setTemplate(FrameTemplate ft) {
 
-        float ratio = ft.ratio;
+        float ratio = ft.aspectRatio;
 
         int height = DisplayUtils.dip2px(getContext(), 44 );
 
@@ -134,7 +134,7 @@ public void setTemplate(FrameTemplate ft) {
                 case com.kola.oppof11.camera.R.id.photoselectButton:
                 mListener.onPhotoSelectClicked();
                 break;
-                case R.string.store_picture_title:
+                case R.id.phototemplateButton:
                 mListener.onTemplateClicked();
 
                 // On the first template click, one timed event ends and a new timed one starts;

@@ -117,7 +117,7 @@ public class TakingBarVideoView extends FrameLayout
     private void init()
     {
 
-        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(pro.us.sdk.R.attr.layout_constraintEnd_toEndOf, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(pro.us.sdk.R.layout.view_taking_bar_video, this, true);
 
         mBtnSqure = (SAutoBgFrameLayout) findViewById(R.id.vidratioButton);
 

@@ -76,14 +76,14 @@ public class fotobeautySettingActivity extends FullscreenActivity {
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.attr.com_facebook_confirm_logout);
+		setContentView(R.layout.activity_setting);
 
 			
 		
 		loadStrings();
 
 
-		backImageView = (ImageView)findViewById(octan.kola.base.R.string.common_google_play_services_install_title);
+		backImageView = (ImageView)findViewById(octan.kola.base.R.id.btn_setting_back);
 		backImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -121,7 +121,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
 		feedbackList=(ListView)findViewById(com.kola.oppof11.camera.R.id.listViewFeedback);
 		loadFeedbackItems();
 		feedbackAdapter = new SimpleAdapter(this, feedbackData,
-				R.attr.com_facebook_horizontal_alignment, new String[] {
+				R.layout.item_setting_text, new String[] {
 						"itemText", "itemtextVer" }, new int[] {
 						com.kola.oppof11.camera.R.id.itemVerHeadTxt, com.kola.oppof11.camera.R.id.itemVerContentTxt });
 		feedbackList.setAdapter(feedbackAdapter);
@@ -160,7 +160,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
 		loadVersionItems();
 
 		versionAdapter = new SimpleAdapter(this, versionData,
-				R.attr.com_facebook_horizontal_alignment, new String[] {
+				R.layout.item_setting_text, new String[] {
 						"itemText", "itemtextVer" }, new int[] {
 						com.kola.oppof11.camera.R.id.itemVerHeadTxt, com.kola.oppof11.camera.R.id.itemVerContentTxt });
 		versionList.setAdapter(versionAdapter);
@@ -168,7 +168,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
 		updateList = (ListView) findViewById(com.kola.oppof11.camera.R.id.listViewUpdate);
 		loadUpdateItems();
 		updateAdapter = new SimpleAdapter(this, updateData,
-				R.attr.com_facebook_horizontal_alignment, new String[] {
+				R.layout.item_setting_text, new String[] {
 						"itemText", "itemtextVer" }, new int[] {
 						com.kola.oppof11.camera.R.id.itemVerHeadTxt, com.kola.oppof11.camera.R.id.itemVerContentTxt });
 		updateList.setAdapter(updateAdapter);
@@ -206,7 +206,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
 		loadSavePathItems();
 
 		savePathAdapter = new SimpleAdapter(this, savePathData,
-				R.attr.com_facebook_horizontal_alignment, new String[] {
+				R.layout.item_setting_text, new String[] {
 						"itemText", "itemtextVer" }, new int[] {
 						com.kola.oppof11.camera.R.id.itemVerHeadTxt, com.kola.oppof11.camera.R.id.itemVerContentTxt });
 		savePathList.setAdapter(savePathAdapter);
@@ -399,7 +399,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
 		Intent intent = new Intent(this, TWebBrowActivity.class);
 
 		String originString = String
-				.format("",
+				.format("%s?%s&uuid=%s&googletoken=%s&xgtoken=%s",
 						"https://policy.example/2017/06/22/privacy-policy/", buildDeviceInfoParams(),
 						FotoCustomReport.getFOTOUUID(this), FotoCustomReport.googleToken,
 						FotoCustomReport.xgToken);

@@ -25,7 +25,7 @@ public class CameraFilterItemView extends FrameLayout{
 
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attached to this view, so the findViewById lookups below search the inflated children.
-        inflater.inflate(R.attr.dividerHorizontal, this, true);
+        inflater.inflate(R.layout.item_camera_filter, this, true);
         mState = (FrameLayout) findViewById(com.kola.oppof11.camera.R.id.item_state);
         mResIcon = (ImageView) findViewById(com.kola.oppof11.camera.R.id.item_icon);
         mResText = (TextView) findViewById(com.kola.oppof11.camera.R.id.item_text);

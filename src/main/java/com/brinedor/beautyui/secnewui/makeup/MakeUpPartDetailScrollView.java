@@ -104,7 +104,7 @@ public class MakeUpPartDetailScrollView extends HorizontalScrollView {
         mLayout.setWeightSum(5.f);
         addView(mLayout);
 
-        mLayout.setBackgroundColor(getResources().getColor(pro.us.sdk.R.id.actions));	
+        mLayout.setBackgroundColor(getResources().getColor(pro.us.sdk.R.color.makeup_bar_bg));	
 	}
 	
 	/**

@@ -56,7 +56,7 @@ public class MakeUpPartScrollView extends HorizontalScrollView {
         addItem(R.string.eyelash, 1);
         addItem(R.string.eyeliner, 2);
         addItem(R.string.eyeshadow, 3);
-        addItem(pro.us.sdk.R.dimen.notification_main_column_padding_top, 4);
+        addItem(pro.us.sdk.R.string.eyelens, 4);
         addItem(R.string.doubleeyelid, 5);
 
         // The first item is only shown as selected; the listener is not notified for this initial
@@ -80,7 +80,7 @@ public class MakeUpPartScrollView extends HorizontalScrollView {
         mLayout.setWeightSum(5.f);
         addView(mLayout);
         
-        mLayout.setBackgroundColor(getResources().getColor(pro.us.sdk.R.id.actions));
+        mLayout.setBackgroundColor(getResources().getColor(pro.us.sdk.R.color.makeup_bar_bg));
 	}
 	
 	public View addItem(int resId, int tag)

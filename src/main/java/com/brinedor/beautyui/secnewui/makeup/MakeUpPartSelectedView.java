@@ -90,7 +90,7 @@ public class MakeUpPartSelectedView extends FrameLayout {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The layout is attached to this view (attachToRoot true), so the findViewById lookups
 		// below can find the four items.
-		inflater.inflate(pro.us.sdk.R.attr.layout_constraintHeight_max, this, true);
+		inflater.inflate(pro.us.sdk.R.layout.view_makeup_part_selected, this, true);
 
 		
 		lipItemview = (MNewItemView) findViewById(R.id.lip);
@@ -103,10 +103,10 @@ public class MakeUpPartSelectedView extends FrameLayout {
 		eyebrowItemview.setOnClickListener(btnlistener);
 		lipItemview.setOnClickListener(btnlistener);
 		
-		eyebrowItemview.setResourceID(R.string.eyebrow, R.drawable.gr_brow_left,-1,getResources().getColor(pro.us.sdk.R.id.never_display));
-		lipItemview.setResourceID(R.string.lip, R.drawable.gr_mouth,-1,getResources().getColor(pro.us.sdk.R.id.never_display));
-		eyeItemview.setResourceID(R.string.eye, R.drawable.gr_eye_left,-1,getResources().getColor(pro.us.sdk.R.id.never_display));
-		cheekItemview.setResourceID(pro.us.sdk.R.dimen.notification_media_narrow_margin, octan.kola.base.R.attr.iconifiedByDefault,-1,getResources().getColor(pro.us.sdk.R.id.never_display));
+		eyebrowItemview.setResourceID(R.string.eyebrow, R.drawable.gr_brow_left,-1,getResources().getColor(pro.us.sdk.R.color.makeup_part_normal));
+		lipItemview.setResourceID(R.string.lip, R.drawable.gr_mouth,-1,getResources().getColor(pro.us.sdk.R.color.makeup_part_normal));
+		eyeItemview.setResourceID(R.string.eye, R.drawable.gr_eye_left,-1,getResources().getColor(pro.us.sdk.R.color.makeup_part_normal));
+		cheekItemview.setResourceID(pro.us.sdk.R.string.cheek, octan.kola.base.R.drawable.gr_cheek,-1,getResources().getColor(pro.us.sdk.R.color.makeup_part_normal));
 
 	}
 

@@ -22,7 +22,7 @@ public class MakeUpPartView extends FrameLayout {
 		super(context, attrs);
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.attr.layout_constraintHeight_default, this, true);
+        inflater.inflate(R.layout.item_makeup_part, this, true);
         mResIcon = (ImageView)findViewById(com.kola.oppof11.camera.R.id.item_icon);
         mResText = (TextView)findViewById(com.kola.oppof11.camera.R.id.item_text);
 	}
@@ -36,10 +36,10 @@ public class MakeUpPartView extends FrameLayout {
             // mutate() gives this view its own drawable state, so the tint does not carry over to
             // other views loaded from the same resource.
             mResIcon.getBackground().mutate()
-                    .setColorFilter(getResources().getColor(R.id.snackbar_text), PorterDuff.Mode.SRC_IN);
+                    .setColorFilter(getResources().getColor(R.color.beauty_theme), PorterDuff.Mode.SRC_IN);
         } else {
             mResIcon.getBackground().mutate()
-                    .setColorFilter(getResources().getColor(R.id.start), PorterDuff.Mode.SRC_IN);
+                    .setColorFilter(getResources().getColor(R.color.beauty_item_normal), PorterDuff.Mode.SRC_IN);
         }
     }
 	

@@ -55,7 +55,7 @@ public class MakeUpThemeDetailContainer extends FrameLayout {
 	{
          LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-         inflater.inflate(R.attr.layout_constraintHeight_min, this, true);
+         inflater.inflate(R.layout.view_makeup_theme_detail, this, true);
          mScrollview = (MakeUpThemeDetailScrollView) findViewById(com.kola.oppof11.camera.R.id.mthemedetailscrollview);
         
         backButton = (Button) findViewById(com.kola.oppof11.camera.R.id.backbutton);

@@ -18,7 +18,7 @@ public class PartDetailItemView extends FrameLayout {
 		super(context, attrs);
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.attr.layout_constraintGuide_percent, this, true);
+        inflater.inflate(R.layout.item_makeup_part_detail, this, true);
         mResIcon = (ImageView)findViewById(com.kola.oppof11.camera.R.id.item_icon);
 	}
 	

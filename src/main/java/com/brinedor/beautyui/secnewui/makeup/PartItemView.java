@@ -22,7 +22,7 @@ public class PartItemView extends FrameLayout {
 		super(context, attrs);
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.attr.layout_constraintHeight_default, this, true);
+        inflater.inflate(R.layout.item_makeup_part, this, true);
         mResIcon = (ImageView)findViewById(com.kola.oppof11.camera.R.id.item_icon);
         mResText = (TextView)findViewById(com.kola.oppof11.camera.R.id.item_text);
 	}
@@ -35,9 +35,9 @@ public class PartItemView extends FrameLayout {
         if (selected){
             // The tint goes straight onto the icon background without mutate(), so the icon must
             // have a background set in the inflated layout.
-            mResIcon.getBackground().setColorFilter(getResources().getColor(R.id.snackbar_text), PorterDuff.Mode.SRC_IN);
+            mResIcon.getBackground().setColorFilter(getResources().getColor(R.color.beauty_theme), PorterDuff.Mode.SRC_IN);
         } else {
-            mResIcon.getBackground().setColorFilter(getResources().getColor(R.id.start), PorterDuff.Mode.SRC_IN);
+            mResIcon.getBackground().setColorFilter(getResources().getColor(R.color.beauty_item_normal), PorterDuff.Mode.SRC_IN);
         }
     }
 	

@@ -24,12 +24,12 @@ public class ThemeDetailItemView extends FrameLayout {
 		super(context, attrs);
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.attr.layout_constraintGuide_end, this, true);
+        inflater.inflate(R.layout.item_theme_detail, this, true);
         mResIcon = (ImageView)findViewById(com.kola.oppof11.camera.R.id.item_icon);
         mText = (TextView)findViewById(com.kola.oppof11.camera.R.id.item_text);
         mSelected = (FrameLayout)findViewById(com.kola.oppof11.camera.R.id.item_selected);
 
-        selectedColor = getResources().getColor(R.id.snackbar_text);
+        selectedColor = getResources().getColor(R.color.beauty_theme);
 	}
 	
 	

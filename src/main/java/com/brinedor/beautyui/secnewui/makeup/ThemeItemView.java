@@ -27,7 +27,7 @@ public class ThemeItemView extends FrameLayout {
 		super(context, attrs);
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.attr.layout_constraintGuide_begin, this, true);
+        inflater.inflate(R.layout.item_makeup_theme, this, true);
         mResIcon = (ImageView)findViewById(com.kola.oppof11.camera.R.id.item_icon);
         mResText = (TextView)findViewById(com.kola.oppof11.camera.R.id.item_text);
         
@@ -40,11 +40,11 @@ public class ThemeItemView extends FrameLayout {
         super.setSelected(selected);
 
         if (selected){
-        	mBgView.setBackgroundColor(getResources().getColor(R.id.snackbar_text));
+        	mBgView.setBackgroundColor(getResources().getColor(R.color.beauty_theme));
         } 
         else 
         {
-        	mBgView.setBackgroundColor(getResources().getColor(R.id.action_context_bar));
+        	mBgView.setBackgroundColor(getResources().getColor(R.color.theme_item_normal));
         }
     }
 	

@@ -1,0 +1,5 @@
+package com.brinedor.paymodel;
+
+public enum AppPayType {
+    AD, ALLBUY, INSTAMAG, Filter, PIPCAM
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.brinedor.paymodel.AppPayGroup;
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The store's pay groups, read once from assets/apppay/paygroups.json. */
+public class PayDataManager {
+    private static final String TAG = "PayDataManager";
+    private static PayDataManager instance;
+    private final ArrayList<AppPayGroup> payGroups = new ArrayList<>();
+
+    private PayDataManager(Context context) {
+        try (Reader reader = new InputStreamReader(context.getAssets().open("apppay/paygroups.json"), "UTF-8")) {
+            payGroups.addAll(Arrays.asList(new Gson().fromJson(reader, AppPayGroup[].class)));
+        } catch (Exception e) {
+            Log.e(TAG, "pay groups not read", e);
+        }
+    }
+
+    public static synchronized PayDataManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new PayDataManager(context);
+        }
+        return instance;
+    }
+
+    public ArrayList<AppPayGroup> getPayGroups() {
+        return payGroups;
+    }
+
+    /** An image under assets/, or null if it can't be read. */
+    public static Bitmap loadImage(Context context, String assetPath) {
+        try (InputStream in = context.getAssets().open(assetPath)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            Log.e(TAG, "image not read: " + assetPath, e);
+            return null;
+        }
+    }
+}

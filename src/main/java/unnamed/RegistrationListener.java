@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RegistrationListener {
+    void onRegistered(String id);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ShareItemCallback {
+    void onShareItemClicked(String key, Object item);
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.util.Log;
+
+import com.brinedor.starcamera.application.InstaCameraApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** The save folder (stored in preferences; by default the app's own pictures folder) and the share cache. */
+public class StoragePaths {
+    private static final String KEY_SAVE_DIR = "save_dir";
+
+    public static String getSavePath() {
+        Context context = InstaCameraApplication.appContext;
+        File pictures = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (pictures == null) {
+            pictures = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
+        }
+        return PreferenceUtils.getString(KEY_SAVE_DIR, pictures.getAbsolutePath());
+    }
+
+    public static String getStorePath() {
+        return getSavePath();
+    }
+
+    /** The save folder with a trailing '/'. */
+    public static String getSaveDir() {
+        return getSavePath() + "/";
+    }
+
+    public static void setSaveDir(String path) {
+        PreferenceUtils.putString(KEY_SAVE_DIR, path);
+    }
+
+    /** Writes the photo as a new JPEG in the save folder; null when it could not be written. */
+    public static File saveBitmapToCache(Bitmap bitmap) {
+        return write(bitmap, new File(getSavePath()), "IMG_" + System.currentTimeMillis() + ".jpg");
+    }
+
+    /** Writes the photo over the one share file in the app's cache; null when it could not be written. */
+    public static File saveBitmapForShare(Bitmap bitmap) {
+        Context context = InstaCameraApplication.appContext;
+        File cache = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        return write(bitmap, new File(cache, "share"), "share.jpg");
+    }
+
+    public static void notifyMediaScanner(String path, Context context) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    private static File write(Bitmap bitmap, File dir, String name) {
+        if (bitmap == null || (!dir.isDirectory() && !dir.mkdirs())) {
+            return null;
+        }
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out) ? file : null;
+        } catch (IOException e) {
+            Log.w("StoragePaths", "cannot write " + file, e);
+            return null;
+        }
+    }
+}

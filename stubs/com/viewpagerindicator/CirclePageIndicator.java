@@ -1,0 +1,60 @@
+// Stand-in for ViewPagerIndicator's CirclePageIndicator: a dot a page, the current one filled.
+package com.viewpagerindicator;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private ViewPager pager;
+    private ViewPager.OnPageChangeListener listener;
+    private int current;
+
+    public CirclePageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        pager = viewPager;
+        pager.setOnPageChangeListener(this);
+        current = pager.getCurrentItem();
+        invalidate();
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener l) {
+        listener = l;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int count = pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+        float radius = getHeight() / 4f, step = radius * 3, y = getHeight() / 2f;
+        float x = (getWidth() - step * (count - 1)) / 2f;
+        for (int i = 0; i < count; i++) {
+            paint.setColor(i == current ? Color.WHITE : Color.GRAY);
+            canvas.drawCircle(x + i * step, y, radius, paint);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        current = position;
+        invalidate();
+        if (listener != null) listener.onPageSelected(position);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (listener != null) listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (listener != null) listener.onPageScrollStateChanged(state);
+    }
+}
