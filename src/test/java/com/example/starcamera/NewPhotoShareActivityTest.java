@@ -59,15 +59,19 @@ public class NewPhotoShareActivityTest {
         }
     }
 
-    static String photo(int w, int h) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + w + "x" + h + ".png");
+    public static String save(Bitmap b) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + b.getWidth() + "x" + b.getHeight() + ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(f).toString();
     }
 
-    static void installed(String pkg) {
+    static String photo(int w, int h) throws Exception {
+        return save(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
+    }
+
+    public static void installed(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);

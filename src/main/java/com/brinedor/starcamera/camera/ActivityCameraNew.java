@@ -508,7 +508,6 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
 
     @Override
     public void onViewClosed() {
-        mResultView.stopPlayVideo();
         mResultView.setVisibility(View.GONE);
         PhotoSession.getInstance().release();
         mPhotoBar.setTemplate(mTemplate);

@@ -129,7 +129,6 @@ public class ActivityCameraNewTest {
         FilterInfo info = new FilterInfo();
         info.id = 3;
         info.name = "Dusk";
-        info.icon = "/missing.png";
         FilterGroup group = new FilterGroup();
         group.groupId = 7;
         group.filterInfos = Arrays.asList(info);
@@ -221,13 +220,14 @@ public class ActivityCameraNewTest {
         assertEquals(View.VISIBLE, view(R.id.video_bar).getVisibility());
         click(R.id.vidcaptureBtn);
         assertTrue(view(R.id.vidcaptureBtn).isSelected());
+        // The shadow recorder writes nothing: the test writes the file it would.
+        File video = new File(act.mVideoPath);
+        assertEquals(new File(StoragePaths.getSavePath()), video.getParentFile());
+        new FileOutputStream(video).close();
         click(R.id.vidcaptureBtn);
         assertEquals(View.VISIBLE, view(R.id.vvcameracapture).getVisibility());
         assertEquals(act.getString(R.string.cam_delete), text(R.id.tv_save_label));
 
-        File video = new File(act.mVideoPath);
-        assertEquals(new File(StoragePaths.getSavePath()), video.getParentFile());
-        new FileOutputStream(video).close();
         click(R.id.btn_save);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,12 +16,14 @@ import android.widget.GridView;
 
 import com.kola.oppof11.camera.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SinglePhotoSelectorActivityTest {
@@ -47,9 +49,17 @@ public class SinglePhotoSelectorActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
+    private final ActivityController<SinglePhotoSelectorActivity> controller =
+            Robolectric.buildActivity(SinglePhotoSelectorActivity.class);
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
     @Test
     public void tapReturnsThatPhotosUri() {
-        SinglePhotoSelectorActivity activity = Robolectric.setupActivity(SinglePhotoSelectorActivity.class);
+        SinglePhotoSelectorActivity activity = controller.setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.photo_grid);
         assertEquals(2, grid.getCount());
         grid.performItemClick(null, 1, grid.getItemIdAtPosition(1));
@@ -60,7 +70,7 @@ public class SinglePhotoSelectorActivityTest {
 
     @Test
     public void backCancels() {
-        SinglePhotoSelectorActivity activity = Robolectric.setupActivity(SinglePhotoSelectorActivity.class);
+        SinglePhotoSelectorActivity activity = controller.setup().get();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
