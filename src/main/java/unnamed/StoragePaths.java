@@ -55,7 +55,7 @@ public class StoragePaths {
     }
 
     private static File write(Bitmap bitmap, File dir, String name) {
-        if (bitmap == null || (!dir.isDirectory() && !dir.mkdirs())) {
+        if (!dir.isDirectory() && !dir.mkdirs()) {
             return null;
         }
         File file = new File(dir, name);

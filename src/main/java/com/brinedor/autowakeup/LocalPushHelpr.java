@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import unnamed.PreferenceUtils;
+
 /**
- * Local reminder: each start moves it to a day later, so it shows only after a day without the app.
+ * Local reminder: each start moves it to a day later, and it waits a day from the last use, so it
+ * shows only after a day without the app.
  * Its notification opens the given activity.
  */
 public class LocalPushHelpr extends BroadcastReceiver {
@@ -33,6 +36,13 @@ public class LocalPushHelpr extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        long lastUsed = PreferenceUtils.getLong(context, PushUtility.KEY_LAST_USED, 0);
+        if (System.currentTimeMillis() - lastUsed < DELAY_MS) {
+            // Used within the day: wait a day from that use.
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, lastUsed + DELAY_MS,
+                    PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            return;
+        }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent open = new Intent().setClassName(context, intent.getStringExtra("activity"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

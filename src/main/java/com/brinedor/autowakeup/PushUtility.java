@@ -6,7 +6,7 @@ import unnamed.PreferenceUtils;
 
 /** Keeps the time the app was last used, which the reminder waits from. */
 public class PushUtility {
-    private static final String KEY_LAST_USED = "APP_LAST_USED_TIME";
+    static final String KEY_LAST_USED = "APP_LAST_USED_TIME";
 
     public static void updateTimestampAfterAppUsed(Context context) {
         PreferenceUtils.putLong(context, KEY_LAST_USED, System.currentTimeMillis());

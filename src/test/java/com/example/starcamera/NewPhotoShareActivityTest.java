@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -65,6 +66,11 @@ public class NewPhotoShareActivityTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(f).toString();
+    }
+
+    /** The content Uri that a photo's file leaves the app as. */
+    static Uri shared(String fileUri) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.kola.oppof11.camera.fileprovider", new File(Uri.parse(fileUri).getPath()));
     }
 
     static String photo(int w, int h) throws Exception {
@@ -131,14 +137,14 @@ public class NewPhotoShareActivityTest {
         Intent sent = tap(a, "Facebook");
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.facebook.katana", sent.getPackage());
-        assertTrue(new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).exists());
+        assertNotNull(a.getContentResolver().openInputStream((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         installed("com.sina.weibo");
-        assertEquals(Uri.parse(uri), tap(a, "Weibo").getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shared(uri), tap(a, "Weibo").getParcelableExtra(Intent.EXTRA_STREAM));
 
         Intent more = tap(a, "More");
         assertEquals(Intent.ACTION_CHOOSER, more.getAction());
-        assertEquals(Uri.parse(uri), ((Intent) more.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shared(uri), ((Intent) more.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -159,7 +165,7 @@ public class NewPhotoShareActivityTest {
         String square = photo(30, 30);
         Intent sent = tap(start(square), "Instagram");
         assertEquals("com.instagram.android", sent.getPackage());
-        assertEquals(Uri.parse(square), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shared(square), sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.StrictMode;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
@@ -53,8 +52,6 @@ public class InstaCameraApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The app shares its pictures as file:// Uris; the default policy of its target SDK refuses them.
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         // Any Exception thrown in this block is logged to Crashlytics, and the rest of the block
         // is skipped. If an early step throws, instance and appContext stay null.

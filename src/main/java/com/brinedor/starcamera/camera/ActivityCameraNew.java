@@ -10,7 +10,6 @@ import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
@@ -114,7 +113,7 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
         selectTemplate(0);
         selectFilter(preselectedFilter());
 
-        if (!granted(Manifest.permission.CAMERA) && Build.VERSION.SDK_INT >= 23) {
+        if (!granted(Manifest.permission.CAMERA)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 1);
         }
     }
@@ -170,6 +169,16 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
             return;
         }
         mCamera.setDisplayOrientation(mRotation);
+        // The largest 4:3 preview fills the 3:4 frame unstretched; shots are taken from it.
+        Camera.Parameters params = mCamera.getParameters();
+        Camera.Size best = null;
+        for (Camera.Size size : params.getSupportedPreviewSizes()) {
+            if (size.width * 3 == size.height * 4 && (best == null || size.width > best.width)) best = size;
+        }
+        if (best != null) {
+            params.setPreviewSize(best.width, best.height);
+            mCamera.setParameters(params);
+        }
         startPreview();
     }
 
@@ -415,9 +424,7 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
             return false;
         }
         if (!granted(Manifest.permission.RECORD_AUDIO)) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 2);
-            }
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 2);
             return false;
         }
         File dir = new File(StoragePaths.getSavePath());

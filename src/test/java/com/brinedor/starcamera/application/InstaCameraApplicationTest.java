@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 
 import com.brinedor.autowakeup.LocalPushHelpr;
+import com.brinedor.autowakeup.PushUtility;
 import com.brinedor.starcamera.camera.MainActivity;
 import com.kola.oppof11.camera.R;
 
@@ -39,5 +40,11 @@ public class InstaCameraApplicationTest {
         assertEquals(app.getString(R.string.local_push_message), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // After a use within the day it waits a day from that use instead.
+        PushUtility.updateTimestampAfterAppUsed(app);
+        new LocalPushHelpr().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis() + 23 * 3600 * 1000L);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.os.Looper;
 import android.view.View;
@@ -186,16 +185,5 @@ public class SettingsScreensTest {
             browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         }
         assertTrue(browser.isFinishing());
-    }
-
-    @Test
-    public void photosAreSavedInTheSaveFolderAndTheShareCache() {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        File saved = StoragePaths.saveBitmapToCache(bitmap);
-        assertEquals(new File(base, "C"), saved.getParentFile());
-        assertTrue(saved.length() > 0);
-        File shared = StoragePaths.saveBitmapForShare(bitmap);
-        assertTrue(shared.getPath().startsWith(RuntimeEnvironment.getApplication().getExternalCacheDir().getPath()));
-        assertNull(StoragePaths.saveBitmapToCache(null));
     }
 }

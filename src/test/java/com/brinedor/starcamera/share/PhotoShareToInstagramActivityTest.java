@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.FileInputStream;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,7 @@ public class PhotoShareToInstagramActivityTest {
         assertEquals("com.instagram.android", sent.getPackage());
         assertEquals(a.getString(R.string.shareTag2), sent.getStringExtra(Intent.EXTRA_TEXT));
         Bitmap shared;
-        try (InputStream in = new FileInputStream(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())) {
+        try (InputStream in = a.getContentResolver().openInputStream((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM))) {
             shared = BitmapFactory.decodeStream(in);
         }
         assertEquals(100, shared.getWidth());

@@ -1,3 +1,4 @@
+// Stand-in for the app's analytics event tracker: hands pages and events to FlurryAgent, which logs them.
 package unnamed;
 
 import android.content.Context;
