@@ -23,7 +23,7 @@ public class AssetChecker {
     public static Bitmap loadAssetBitmap(String path) {
         try (InputStream in = InstaCameraApplication.appContext.getAssets().open(path)) {
             return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             return null;
         }
     }

@@ -1,14 +1,11 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.brinedor.paymodel.AppPayGroup;
 import com.google.gson.Gson;
 
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
@@ -37,15 +34,5 @@ public class PayDataManager {
 
     public ArrayList<AppPayGroup> getPayGroups() {
         return payGroups;
-    }
-
-    /** An image under assets/, or null if it can't be read. */
-    public static Bitmap loadImage(Context context, String assetPath) {
-        try (InputStream in = context.getAssets().open(assetPath)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            Log.e(TAG, "image not read: " + assetPath, e);
-            return null;
-        }
     }
 }

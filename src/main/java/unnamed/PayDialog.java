@@ -19,11 +19,11 @@ public class PayDialog extends Dialog {
         super(b.context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_pay);
-        Bitmap background = PayDataManager.loadImage(b.context, b.backgroundImage);
+        Bitmap background = AssetChecker.loadAssetBitmap(b.backgroundImage);
         if (background != null) {
             findViewById(R.id.pay_root).setBackground(new BitmapDrawable(b.context.getResources(), background));
         }
-        ((ImageView) findViewById(R.id.pay_top_image)).setImageBitmap(PayDataManager.loadImage(b.context, b.topImage));
+        ((ImageView) findViewById(R.id.pay_top_image)).setImageBitmap(AssetChecker.loadAssetBitmap(b.topImage));
         TextView premium = (TextView) findViewById(R.id.pay_premium);
         premium.setText(b.premiumText);
         premium.setTextColor(b.themeColor);

@@ -17,7 +17,7 @@ import com.kola.oppof11.camera.R;
 
 import java.util.ArrayList;
 
-import unnamed.PayDataManager;
+import unnamed.AssetChecker;
 import unnamed.PayMainListener;
 
 /** The store's list of pay groups; the default group is scrolled to the top. */
@@ -58,7 +58,7 @@ public class AppPayMainFragment extends Fragment {
                 AppPayGroup group = getItem(position);
                 ((TextView) row.findViewById(R.id.pay_group_name)).setText(group.name);
                 ((ImageView) row.findViewById(R.id.pay_group_image)).setImageBitmap(group.previews.isEmpty()
-                        ? null : PayDataManager.loadImage(getActivity(), group.previews.get(0)));
+                        ? null : AssetChecker.loadAssetBitmap(group.previews.get(0)));
                 return row;
             }
         });

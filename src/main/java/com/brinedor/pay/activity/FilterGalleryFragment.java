@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brinedor.paymodel.AppPayGroup;
 import com.kola.oppof11.camera.R;
 
-import unnamed.PayDataManager;
+import unnamed.AssetChecker;
 
 /** A pay group's name and preview images, with back and apply. */
 public class FilterGalleryFragment extends Fragment {
@@ -40,7 +40,7 @@ public class FilterGalleryFragment extends Fragment {
         for (String path : group.previews) {
             ImageView image = new ImageView(getActivity());
             image.setAdjustViewBounds(true);
-            image.setImageBitmap(PayDataManager.loadImage(getActivity(), path));
+            image.setImageBitmap(AssetChecker.loadAssetBitmap(path));
             previews.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         root.findViewById(R.id.gallery_back).setOnClickListener(new View.OnClickListener() {

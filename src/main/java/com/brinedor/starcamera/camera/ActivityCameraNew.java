@@ -66,7 +66,7 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
     private SurfaceHolder mHolder;
     private boolean mSurfaceReady;
     private MediaRecorder mRecorder;
-    String mVideoPath;
+    private String mVideoPath;
     private long mRecordStart;
     private boolean mVideoMode, mSquare;
     private FrameTemplate mTemplate;

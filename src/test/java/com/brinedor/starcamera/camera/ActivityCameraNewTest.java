@@ -221,7 +221,7 @@ public class ActivityCameraNewTest {
         click(R.id.vidcaptureBtn);
         assertTrue(view(R.id.vidcaptureBtn).isSelected());
         // The shadow recorder writes nothing: the test writes the file it would.
-        File video = new File(act.mVideoPath);
+        File video = new File((String) ReflectionHelpers.getField(act, "mVideoPath"));
         assertEquals(new File(StoragePaths.getSavePath()), video.getParentFile());
         new FileOutputStream(video).close();
         click(R.id.vidcaptureBtn);
