@@ -91,7 +91,7 @@ public class ConfirmDialog extends Dialog {
                             @Override
                             public void onClick(View v) {
                                 positiveListener.onClick(dialog,
-                                        DialogInterface.BUTTON_NEGATIVE);
+                                        DialogInterface.BUTTON_POSITIVE);
                                 // hide() rather than dismiss() keeps the dialog reusable with
                                 // show().
                                 dialog.hide();

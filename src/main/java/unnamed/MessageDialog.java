@@ -146,6 +146,7 @@ public class MessageDialog extends Dialog {
                 // listener is ignored.
                 if (checked) {
                     checkBox = (CheckBox)layout.findViewById(com.kola.oppof11.camera.R.id.check_box_tip);
+                    checkBox.setText(checkText);
                     if (checkListener != null) {
                         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override

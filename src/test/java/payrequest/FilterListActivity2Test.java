@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
@@ -25,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.PayDataManager;
 
@@ -88,9 +88,16 @@ public class FilterListActivity2Test {
     }
 
     @Test
-    public void aPurchaseResultBuysNothing() {
+    public void eachRowsBuyButtonReachesTheBillingHelperWithItsSkuAndUnlocksNothing() {
         FilterListActivity2 activity = Robolectric.setupActivity(FilterListActivity2.class);
-        activity.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0));
+        ListView list = (ListView) activity.findViewById(R.id.pay_list);
+        assertEquals(5, list.getCount());
+        for (int i = 0; i < list.getCount(); i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.pay_group_buy).performClick();
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppPayFurtherHelpr");
+            assertEquals(i + 1, logs.size());
+            assertTrue(logs.get(i).msg.endsWith(": " + ((AppPayGroup) list.getItemAtPosition(i)).skuId));
+        }
         assertTrue(shown(activity) instanceof AppPayMainFragment);
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());

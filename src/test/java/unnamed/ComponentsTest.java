@@ -45,7 +45,7 @@ public class ComponentsTest {
         assertFalse(dialog.isShowing());
         dialog.show();
         dialog.findViewById(R.id.btn_cancel).performClick();
-        assertEquals(2, clicks.size());
+        assertEquals(List.of(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE), clicks);
         assertFalse(dialog.isShowing());
     }
 
@@ -62,9 +62,11 @@ public class ComponentsTest {
         assertEquals(DialogInterface.BUTTON_POSITIVE, (int) clicks.get(0));
         assertFalse(dialog.isShowing());
 
-        dialog = new MessageDialog.Builder(activity).setTitle("Title").setChecked(true).create();
+        dialog = new MessageDialog.Builder(activity).setTitle("Title").setChecked(true)
+                .setCheckBox("Don't ask again", null).create();
         assertEquals("Title", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.check_tip).getVisibility());
+        assertEquals("Don't ask again", ((TextView) dialog.findViewById(R.id.check_box_tip)).getText().toString());
     }
 
     @Test

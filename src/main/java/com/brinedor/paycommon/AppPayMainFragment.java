@@ -55,10 +55,16 @@ public class AppPayMainFragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                AppPayGroup group = getItem(position);
+                final AppPayGroup group = getItem(position);
                 ((TextView) row.findViewById(R.id.pay_group_name)).setText(group.name);
                 ((ImageView) row.findViewById(R.id.pay_group_image)).setImageBitmap(group.previews.isEmpty()
                         ? null : AssetChecker.loadAssetBitmap(group.previews.get(0)));
+                row.findViewById(R.id.pay_group_buy).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        payHelper.purchase(getActivity(), group.skuId);
+                    }
+                });
                 return row;
             }
         });
