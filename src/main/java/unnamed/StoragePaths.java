@@ -2,11 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.util.Log;
 
 import com.brinedor.starcamera.application.InstaCameraApplication;
+import com.kola.oppof11.camera.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,8 +42,23 @@ public class StoragePaths {
         PreferenceUtils.putString(KEY_SAVE_DIR, path);
     }
 
-    /** Writes the photo as a new JPEG in the save folder; null when it could not be written. */
+    /**
+     * Writes the photo as a new JPEG in the save folder, with the app's name in its lower right
+     * corner unless the settings closed the watermark; null when it could not be written.
+     */
     public static File saveBitmapToCache(Bitmap bitmap) {
+        Context context = InstaCameraApplication.appContext;
+        if (SettingConfig.getBoolean(SettingConfig.KEY_WATER_MARK, context, true)) {
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.WHITE);
+            paint.setShadowLayer(2, 1, 1, Color.BLACK);
+            paint.setTextAlign(Paint.Align.RIGHT);
+            paint.setTextSize(bitmap.getWidth() / 20f);
+            float margin = paint.getTextSize() / 2;
+            new Canvas(bitmap).drawText(context.getString(R.string.app_name), bitmap.getWidth() - margin,
+                    bitmap.getHeight() - margin, paint);
+        }
         return write(bitmap, new File(getSavePath()), "IMG_" + System.currentTimeMillis() + ".jpg");
     }
 

@@ -1,15 +1,20 @@
 package com.brinedor.starcamera.camera;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.media.MediaActionSound;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
@@ -40,13 +45,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-import payrequest.FilterListActivity2;
 import unnamed.CameraFilterManager;
+import unnamed.FilterConstants;
 import unnamed.FilterItem;
 import unnamed.FrameTemplate;
 import unnamed.PhotoSession;
 import unnamed.PhotoTakingBarListener;
 import unnamed.PreferenceStore;
+import unnamed.SettingConfig;
 import unnamed.ShareUtils;
 import unnamed.StoragePaths;
 import unnamed.VideoBarListener;
@@ -68,11 +74,20 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
     private MediaRecorder mRecorder;
     private String mVideoPath;
     private long mRecordStart;
-    private boolean mVideoMode, mSquare;
+    private boolean mVideoMode, mSquare, mConfirmed;
     private FrameTemplate mTemplate;
     private int mFilterIndex = -1;
     private final Random mRandom = new Random();
     private final Handler mHandler = new Handler();
+    private final MediaActionSound mShutter = new MediaActionSound();
+    private final BroadcastReceiver mGroupsUpdated = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mFilterList.removeAllViews();
+            fillFilters();
+            selectFilter(mFilterIndex);
+        }
+    };
 
     private TakingBarPhotoView mPhotoBar;
     private TakingBarVideoView mVideoBar;
@@ -112,6 +127,12 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
         fillFilters();
         selectTemplate(0);
         selectFilter(preselectedFilter());
+        IntentFilter updated = new IntentFilter(FilterConstants.ACTION_FILTER_GROUP_UPDATED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mGroupsUpdated, updated, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mGroupsUpdated, updated);
+        }
 
         if (!granted(Manifest.permission.CAMERA)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 1);
@@ -136,12 +157,24 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
             onStopRecord();
         }
         mResultView.stopPlayVideo();
+        // An unsaved photo result is saved when the camera is left, if the settings say so.
+        if (mResultView.getVisibility() == View.VISIBLE && !mConfirmed
+                && SettingConfig.getBoolean(SettingConfig.KEY_SAVE_PHOTO, this, true)) {
+            mResultView.savePhotoWhenPause();
+        }
         if (mCamera != null) {
             mCamera.setPreviewCallback(null);
             mCamera.release();
             mCamera = null;
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mGroupsUpdated);
+        mShutter.release();
+        super.onDestroy();
     }
 
     private boolean granted(String permission) {
@@ -246,7 +279,7 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
         addFilterCell(new FilterItem(null, "", null), null);
     }
 
-    private void addFilterCell(final FilterItem item, String tag) {
+    private void addFilterCell(final FilterItem item, final String tag) {
         CameraStarFilterItemView cell = new CameraStarFilterItemView(this, null);
         cell.setIsFolder(false);
         cell.setFilterName(item.name);
@@ -254,9 +287,12 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
         cell.setTag(tag);
         cell.setOnClickListener(v -> {
             if (item.isMore()) {
-                startActivity(new Intent(this, FilterListActivity2.class));
+                startActivity(new Intent(this, FilterListActivity.class));
             } else {
                 selectFilter(mFilterList.indexOfChild(v));
+                if (tag == null) {
+                    rememberFilter(mFilterIndex);
+                }
             }
         });
         mFilterList.addView(cell, new LinearLayout.LayoutParams(dp(64), dp(80)));
@@ -269,7 +305,22 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
                 return i;
             }
         }
+        ArrayList<CameraFilterItem> filters = CameraFilterManager.getInstance().filters;
+        for (int i = 0; i < filters.size(); i++) {
+            if (filters.get(i).isSelected) {
+                return i;
+            }
+        }
         return 0;
+    }
+
+    /** Marks the built-in filter at index as the selected one and stores the list. */
+    private void rememberFilter(int index) {
+        ArrayList<CameraFilterItem> filters = CameraFilterManager.getInstance().filters;
+        for (int i = 0; i < filters.size(); i++) {
+            filters.get(i).isSelected = i == index;
+        }
+        CameraFilterManager.getInstance().saveFilters();
     }
 
     private void selectFilter(int index) {
@@ -319,6 +370,9 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
     @Override
     public void onCaptureClicked() {
         if (mCamera != null) {
+            if (!SettingConfig.getBoolean(SettingConfig.KEY_CLOSE_SHUTTER_SOUND, this, false)) {
+                mShutter.play(MediaActionSound.SHUTTER_CLICK);
+            }
             mCamera.setOneShotPreviewCallback(this);
         }
     }
@@ -403,6 +457,7 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
             mPhotoBar.setTemplateNextOne();
             return;
         }
+        mConfirmed = false;
         mResultView.setIsThreeCapture(shots.size() > 1);
         mResultView.setTemplateAndBmp(new ArrayList<>(shots), mTemplate);
         findViewById(R.id.btn_save).setBackgroundResource(R.color.cam_button);
@@ -527,6 +582,7 @@ public class ActivityCameraNew extends FullscreenActivity implements PhotoTaking
         if (file == null) {
             return;
         }
+        mConfirmed = true;
         StoragePaths.notifyMediaScanner(file.getAbsolutePath(), this);
         Intent intent = new Intent(this, NewPhotoShareActivity.class);
         intent.putExtra("PhotoShareActivity_ToShareImageUri", Uri.fromFile(file).toString());

@@ -12,14 +12,18 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.MediaActionSound;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinedor.starcamera.camera.model.FilterGroup;
@@ -36,16 +40,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaActionSound;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-import payrequest.FilterListActivity2;
 import unnamed.CacheSerializer;
 import unnamed.CameraFilterManager;
 import unnamed.FrameTemplate;
@@ -58,6 +63,7 @@ import unnamed.StoragePaths;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityCameraNewTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ActivityCameraNew> controller;
     private ActivityCameraNew act;
 
     @Before
@@ -67,10 +73,12 @@ public class ActivityCameraNewTest {
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ReflectionHelpers.setStaticField(CameraFilterManager.class, "instance", null);
     }
 
     private ActivityCameraNew start(Intent intent) {
-        act = Robolectric.buildActivity(ActivityCameraNew.class, intent).setup().visible().get();
+        controller = Robolectric.buildActivity(ActivityCameraNew.class, intent).setup().visible();
+        act = controller.get();
         return act;
     }
 
@@ -213,6 +221,52 @@ public class ActivityCameraNewTest {
         assertEquals(2, dir.list().length);
     }
 
+    /** Bright pixels where the watermark stands, in the lower right of the saved photo. */
+    private static int watermarkPixels(File photo) {
+        Bitmap b = BitmapFactory.decodeFile(photo.getPath());
+        int count = 0;
+        for (int y = b.getHeight() * 17 / 20; y < b.getHeight(); y++) {
+            for (int x = b.getWidth() / 2; x < b.getWidth() * 9 / 10; x++) {
+                if (Color.red(b.getPixel(x, y)) > 200) count++;
+            }
+        }
+        return count;
+    }
+
+    private File confirm() {
+        click(R.id.btn_result_ok);
+        return new File(Uri.parse(shadowOf(act).getNextStartedActivity().getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath());
+    }
+
+    @Test
+    public void theSettingsSwitchesDecideAutoSaveShutterSoundAndWatermark() {
+        File dir = new File(StoragePaths.getSavePath());
+        start();
+        shoot(16);
+        assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
+        File confirmed = confirm();
+        assertTrue(watermarkPixels(confirmed) > 0);
+        // A confirmed photo is saved already: leaving the camera saves no second copy.
+        controller.pause().resume();
+        assertEquals(1, dir.list().length);
+        click(R.id.camhandle_close);
+        shoot(16);
+        controller.pause();
+        assertEquals(2, dir.list().length);
+
+        ListView settings = Robolectric.setupActivity(fotobeautySettingActivity.class).findViewById(R.id.listViewFunSetting);
+        for (int i = 0; i < 3; i++) {
+            ((CompoundButton) settings.getAdapter().getView(i, null, settings).findViewById(R.id.setting_switch)).toggle();
+        }
+        start();
+        shoot(16);
+        // Muted: still only the two shots of the first camera.
+        assertEquals(2, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
+        controller.pause().resume();
+        assertEquals(2, dir.list().length);
+        assertEquals(0, watermarkPixels(confirm()));
+    }
+
     @Test
     public void aVideoIsRecordedShownAndDeletedAfterConfirmation() throws Exception {
         start();
@@ -220,6 +274,10 @@ public class ActivityCameraNewTest {
         assertEquals(View.VISIBLE, view(R.id.video_bar).getVisibility());
         click(R.id.vidcaptureBtn);
         assertTrue(view(R.id.vidcaptureBtn).isSelected());
+        // The timer stands beside the record button, clear of it and of the filter button.
+        View timer = view(R.id.tv_movie_time);
+        assertEquals(View.VISIBLE, timer.getVisibility());
+        assertTrue(timer.getLeft() >= view(R.id.vidcaptureBtn).getRight() && timer.getRight() <= view(R.id.vidfilterButton).getLeft());
         // The shadow recorder writes nothing: the test writes the file it would.
         File video = new File((String) ReflectionHelpers.getField(act, "mVideoPath"));
         assertEquals(new File(StoragePaths.getSavePath()), video.getParentFile());
@@ -253,7 +311,12 @@ public class ActivityCameraNewTest {
         assertNotEquals(name, text(R.id.tv_filter_name));
 
         filters.getChildAt(filters.getChildCount() - 1).performClick();
-        assertEquals(FilterListActivity2.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FilterListActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        // The picked filter is stored: a camera opened later, with the list read again, starts on it.
+        ReflectionHelpers.setStaticField(CameraFilterManager.class, "instance", null);
+        start();
+        assertEquals(name, text(R.id.tv_filter_name));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -142,6 +143,8 @@ public class FilterSquareTest {
         serve(1);
         FilterGroup group = serverGroups().get(0);
         FilterInfoManager.getInstance().setTempGroup(group);
+        ViewGroup strip = Robolectric.setupActivity(ActivityCameraNew.class).findViewById(R.id.filter_list);
+        int cells = strip.getChildCount();
         FilterGalleryActivity activity = Robolectric.setupActivity(FilterGalleryActivity.class);
         ProgressBar progress = activity.findViewById(R.id.progressbar_download);
         activity.findViewById(R.id.btn_download).performClick();
@@ -151,8 +154,10 @@ public class FilterSquareTest {
         assertTrue(FilterInfoManager.getInstance().isGroupExistById(1));
         assertTrue(new File(activity.getFilesDir(), "filterGroup_1/w.png").isFile());
         assertEquals(activity.getResources().getColor(R.color.holo_blue_light), buttonColor(activity));
-        assertEquals(FilterConstants.ACTION_FILTER_GROUP_UPDATED,
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        // The camera hears of the download and shows the group's filters before "more".
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(cells + 3, strip.getChildCount());
+        assertEquals("1/12", strip.getChildAt(cells + 1).getTag());
 
         group.groupId = 9;
         group.groupZipUrl = group.groupZipUrl.replace("g1.zip", "g9.zip");
