@@ -200,10 +200,7 @@ public class ActivityCameraNewTest {
         click(R.id.btn_radius);
         assertTrue(cornerRed() < 40);
 
-        click(R.id.btn_result_ok);
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(NewPhotoShareActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(new File(Uri.parse(next.getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath()).isFile());
+        assertTrue(confirm().isFile());
 
         click(R.id.btn_share);
         click(R.id.camhandle_share_1);
@@ -233,9 +230,12 @@ public class ActivityCameraNewTest {
         return count;
     }
 
+    /** Confirms the result: the share screen opens on the saved photo, which is returned. */
     private File confirm() {
         click(R.id.btn_result_ok);
-        return new File(Uri.parse(shadowOf(act).getNextStartedActivity().getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath());
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(NewPhotoShareActivity.class.getName(), next.getComponent().getClassName());
+        return new File(Uri.parse(next.getStringExtra("PhotoShareActivity_ToShareImageUri")).getPath());
     }
 
     @Test
