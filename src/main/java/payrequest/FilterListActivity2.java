@@ -120,6 +120,7 @@ public class FilterListActivity2 extends FullscreenActivity {
 				return true;
 			}
 		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		return false;
 	}
@@ -142,6 +143,7 @@ public class FilterListActivity2 extends FullscreenActivity {
 				} 
 			}
 		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		
 		

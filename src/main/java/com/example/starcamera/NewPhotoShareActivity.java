@@ -538,7 +538,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
     public void moreShareClicked(View v) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_SUBJECT, com.kola.oppof11.camera.R.string.share);
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.kola.oppof11.camera.R.string.share));
         intent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
 
         intent.setType("image/jpeg");
@@ -656,8 +656,9 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
         	if(AppUtils.isAppInstalled(NewPhotoShareActivity.this, "com.instagram.android")) {
 				AppPrefs.putBoolean("InstagramNew", false);
 				shareScrollView.setInstagramNewViewVisibility(false);
-				// Needs a non-null imageUri, and it is null when the intent carried no image.
-				Point shareImagePoint = ImageUtils.getImageSize(imageUri.getPath(), NewPhotoShareActivity.this);
+				// imageUri is null when the intent carried no image; that share goes on directly, and
+				// ShareUtils answers that nothing was shared.
+				Point shareImagePoint = imageUri == null ? new Point() : ImageUtils.getImageSize(imageUri.getPath(), NewPhotoShareActivity.this);
 				// Square images are shared directly, others go through the crop screen
 				if ((shareImagePoint.x == shareImagePoint.y)) {
 					shareToInstagram(null);
@@ -755,7 +756,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
             // Same intent as moreShareClicked, so keep the two in step.
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_SUBJECT, com.kola.oppof11.camera.R.string.share);
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.kola.oppof11.camera.R.string.share));
             intent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
 
             intent.setType("image/jpeg");

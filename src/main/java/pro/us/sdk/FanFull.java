@@ -60,6 +60,7 @@ public class FanFull {
             @Override
             public void onAdLoaded(Ad ad) {
                 interstitialAd.show();
+                callback.onSuccess();
             }
 
             @Override

@@ -122,6 +122,7 @@ public class KoLaSplashActivity extends Activity  {
 
             }
         });
+        nativeAd.loadAd();
     }
     private void initView(){
         ads_banner_main = (LinearLayout)findViewById(R.id.ads_banner_main);

@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoadJsonUrl {
+    private static RequestQueue requestQueue;
 
     public void  Parse(Context context, String url, final Callback callback){
 
@@ -51,7 +52,8 @@ public class LoadJsonUrl {
                     return myHashHash;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // One queue serves every call, so no call leaves worker threads behind.
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             requestQueue.add(request);
 
         }catch (Exception e){

@@ -156,6 +156,7 @@ public class NewPhotoShareActivityTest {
         assertEquals(a.getString(R.string.shareInstagramNotInstall), ShadowToast.getTextOfLatestToast());
 
         installed("com.instagram.android");
+        assertNull(tap(start(null), "Instagram"));
         Intent crop = tap(a, "Instagram");
         assertEquals(PhotoShareToInstagramActivity.class.getName(), crop.getComponent().getClassName());
         assertTrue(crop.getStringExtra("kimageuri").endsWith("p40x30.png"));

@@ -89,7 +89,7 @@ public class InstaCameraApplication extends Application {
             try {
                 FDeviceInfos.initDeviceInfo(getApplicationContext());
             } catch (Throwable e) {
-
+                e.printStackTrace();
             }
 
             instance = this;

@@ -97,8 +97,8 @@ public class CameraFrameItemView extends FrameLayout {
         layoutParams.width  = w;
         layoutParams.height = h;
         layoutParams.gravity  = Gravity.TOP | Gravity.LEFT;
-        layoutParams.leftMargin = (viewW - 2*boder - w)/2;
-        // Only the top margin adds the border. At density 1, ratio 1 gives left 0 and top
+        layoutParams.leftMargin = (viewW - 2*boder - w)/2 + boder;
+        // Both margins add the border. At density 1, ratio 1 gives left (50-50)/2+5 = 5 and top
         // (70-50)/2+5 = 15.
         layoutParams.topMargin = (viewH - 2*boder - h)/2 + boder;
 

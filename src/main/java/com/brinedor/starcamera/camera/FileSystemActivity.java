@@ -76,8 +76,12 @@ public class FileSystemActivity extends FullscreenActivity implements
         }
 
         // Must follow the findViewById calls, because it writes pathText and the action bar title.
-        // The result can be null.
+        // The result is null when the folder cannot be listed; the list then starts empty.
         itemPaths = loadFolderItems();
+        if (itemPaths == null) {
+            itemPaths = new ArrayList<String>();
+            setCurrentFiles(new ArrayList<File>());
+        }
         adapter = new FileAdapter(getApplicationContext(),
                 pro.us.sdk.R.layout.item_file_folder, itemPaths);
     }

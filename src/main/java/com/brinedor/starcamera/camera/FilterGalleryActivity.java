@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brinedor.starcamera.application.InstaCameraApplication;
 import com.brinedor.starcamera.camera.model.FilterGroup;
@@ -241,12 +242,13 @@ public class FilterGalleryActivity extends FullscreenActivity {
 
 						//更新界面
 						mDownloadBtn.setBackgroundColor(getResources().getColor(R.color.holo_blue_light));
+						sendUpdateBroadcast();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(FilterGalleryActivity.this, R.string.filter_download_failed, Toast.LENGTH_SHORT).show();
 					} finally {
 						mProgressBar.setVisibility(View.INVISIBLE);
 						mProgressText.setVisibility(View.INVISIBLE);
-						sendUpdateBroadcast();
 					}
 				}
 			}
@@ -296,7 +298,7 @@ public class FilterGalleryActivity extends FullscreenActivity {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             
             if (info != null) {
-            	if (info.icon != null && info.icon.contains("http://")) {
+            	if (info.icon != null && (info.icon.contains("http://") || info.icon.contains("https://"))) {
             		cw.a(FilterGalleryActivity.this)
                             .a(info.icon).c().a(imageView);
             	} else {

@@ -349,7 +349,6 @@ public class MainActivity extends FullscreenActivity implements HomeWallFactory.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.onActivityResult(requestCode, resultCode, data);
         // The pay helper gets first look at every result. The gallery result below is still
         // checked either way.
         if (payHelper != null && !payHelper.handleActivityResult(requestCode, resultCode, data)) {

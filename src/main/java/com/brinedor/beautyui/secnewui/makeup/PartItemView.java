@@ -33,11 +33,12 @@ public class PartItemView extends FrameLayout {
         super.setSelected(selected);
 
         if (selected){
-            // The tint goes straight onto the icon background without mutate(), so the icon must
-            // have a background set in the inflated layout.
-            mResIcon.getBackground().setColorFilter(getResources().getColor(R.color.beauty_theme), PorterDuff.Mode.SRC_IN);
+            // mutate() gives this view its own drawable state, so the tint does not carry over to
+            // other items loaded from the same resource. The icon must have a background set in
+            // the inflated layout.
+            mResIcon.getBackground().mutate().setColorFilter(getResources().getColor(R.color.beauty_theme), PorterDuff.Mode.SRC_IN);
         } else {
-            mResIcon.getBackground().setColorFilter(getResources().getColor(R.color.beauty_item_normal), PorterDuff.Mode.SRC_IN);
+            mResIcon.getBackground().mutate().setColorFilter(getResources().getColor(R.color.beauty_item_normal), PorterDuff.Mode.SRC_IN);
         }
     }
 	

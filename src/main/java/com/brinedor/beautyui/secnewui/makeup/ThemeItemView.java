@@ -57,14 +57,17 @@ public class ThemeItemView extends FrameLayout {
 		
 		mResText.setText(text);
 		
-		// Any exception from opening or decoding the asset is ignored. The text is still set and
-		// the tile still ends unselected, keeping its previous icon background.
+		// An asset that cannot be opened clears the icon and is logged. The text is still set and
+		// the tile still ends unselected.
 		try {
 			AssetManager assets = getContext().getAssets();
 			InputStream open = assets.open(path);
 			Bitmap decodeStream = BitmapFactory.decodeStream(open);
+			open.close();
 			mResIcon.setBackgroundDrawable(new BitmapDrawable(getResources(),decodeStream));
 		} catch (Exception e) {
+			e.printStackTrace();
+			mResIcon.setBackgroundDrawable(null);
 		}
 
 
