@@ -4,10 +4,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
+import io.fabric.sdk.android.Fabric;
 import com.brinedor.ad.ApplicationState;
 import com.brinedor.ad.FotoCustomReport;
 import com.brinedor.ad.NativeAdWrapper;
@@ -20,8 +22,6 @@ import com.kola.oppof11.camera.R;
 import java.util.ArrayList;
 
 import unnamed.AppCache;
-import unnamed.CrashReporter;
-import unnamed.MultiDexHelper;
 import unnamed.ThemeConfig;
 import unnamed.RuntimeChecker;
 
@@ -73,7 +73,7 @@ public class InstaCameraApplication extends Application {
             }
 
             try{
-                CrashReporter.initialize(this, new Crashlytics());
+                Fabric.with(this, new Crashlytics());
             } catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -151,7 +151,7 @@ public class InstaCameraApplication extends Application {
         super.attachBaseContext(base);
         // attachBaseContext runs before onCreate, so this step is in place before any of the setup
         // there.
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 
     public static InstaCameraApplication getInstance() {
