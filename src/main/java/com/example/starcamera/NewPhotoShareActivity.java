@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,13 +146,13 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
             setContentView(R.layout.activity_photo_share);
             plusOneButton = (PlusOneButton) findViewById(com.kola.oppof11.camera.R.id.plus_one_button);
             plusOneButton.setOnPlusOneClickListener(new PlusOneButton.OnPlusOneClickListener() {
-                public void onPlusOneClick(Intent paramAnonymousIntent) {
+                public void onPlusOneClick(Intent intent) {
                     FlurryAgent.logEvent("PlusOneButtonClick");
                 }
             });
-        } catch (Exception paramBundle) {
+        } catch (Exception e) {
             setContentView(R.layout.activity_photo_share_simple);
-            Crashlytics.logException(paramBundle);
+            Crashlytics.logException(e);
             plusOneButton = null;
         }
         FlurryAgent.logEvent("PhotoSaved");
@@ -239,12 +240,12 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
         // The first call stores the current time and hides the container. Later calls count whole
         // hours: 90,000,000 ms / 3,600,000 = 25 shows it, and a clock set back gives a negative
         // count that keeps it hidden.
-        long installed_time = AppPrefs.getLong("first_use_time", (long) 0);
+        long installed_time = AppPrefs.getLong("first_use_time", 0L);
         if (installed_time == 0) {
             AppPrefs.putLong("first_use_time", System.currentTimeMillis());
             adContainer.setVisibility(View.INVISIBLE);
         } else {
-            long during = (System.currentTimeMillis() - AppPrefs.getLong("first_use_time", (long) 0)) / 3600000;
+            long during = (System.currentTimeMillis() - AppPrefs.getLong("first_use_time", 0L)) / DateUtils.HOUR_IN_MILLIS;
             if (during < 24) {
                 adContainer.setVisibility(View.INVISIBLE);
             } else {
@@ -593,10 +594,9 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
             case PROGRESS_DIALOG: {
                 dialog = new ProgressDialog(this);
 
-                ProgressDialog progressDialog = dialog;
-                progressDialog.setMessage(getResources().getString(com.kola.oppof11.camera.R.string.saveshare_processing));
-                progressDialog.setIndeterminate(true);
-                progressDialog.setCancelable(false);
+                dialog.setMessage(getResources().getString(com.kola.oppof11.camera.R.string.saveshare_processing));
+                dialog.setIndeterminate(true);
+                dialog.setCancelable(false);
             }
             break;
             default:
@@ -627,31 +627,31 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
      * progress dialog.
      */
     @Override
-    public void onShareItemClicked(String paramString, Object paramObject) {
+    public void onShareItemClicked(String key, Object item) {
         // compareTo == 0 is an exact match. A null key throws here.
-        if (paramString.compareTo("sync_facebook") == 0) {
+        if (key.compareTo("sync_facebook") == 0) {
             showProgressDialog();
             FlurryAgent.logEvent("PhotoSharebyFacebook");
             // Facebook, Twitter, Tumblr, Moments and WeChat take shareBitmap. Sina, QQ and Line
             // take imageUri.
-            ShareUtils.shareToFacebook(this, this.shareBitmap, paramString, paramObject, null, new ShareUtils.Callback() {
+            ShareUtils.shareToFacebook(this, this.shareBitmap, key, item, null, new ShareUtils.Callback() {
 
                 @Override
                 public void onShareResult(boolean succ, boolean error) {
                     dismissProgressDialog();
                 }
             });
-        } else if (paramString.compareTo("sync_twitter") == 0) {
+        } else if (key.compareTo("sync_twitter") == 0) {
             showProgressDialog();
             FlurryAgent.logEvent("PhotoSharebytwitter");
-            ShareUtils.shareToTwitter(this, this.shareBitmap, paramString, paramObject, null, new ShareUtils.Callback() {
+            ShareUtils.shareToTwitter(this, this.shareBitmap, key, item, null, new ShareUtils.Callback() {
 
                 @Override
                 public void onShareResult(boolean succ, boolean error) {
                     dismissProgressDialog();
                 }
             });
-        } else if (paramString.compareTo("sync_instagram") == 0) {         	
+        } else if (key.compareTo("sync_instagram") == 0) {         	
         	FlurryAgent.logEvent("PhotoSharebyInstagram");
         	if(AppUtils.isAppInstalled(NewPhotoShareActivity.this, "com.instagram.android")) {
 				AppPrefs.putBoolean("InstagramNew", false);
@@ -669,82 +669,82 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
 				// 1 is Toast.LENGTH_LONG.
 				Toast.makeText(NewPhotoShareActivity.this, getString(com.kola.oppof11.camera.R.string.shareInstagramNotInstall), 1).show();
 			}
-        } else if (paramString.compareTo("sync_tumblr") == 0) {        	
+        } else if (key.compareTo("sync_tumblr") == 0) {        	
                 showProgressDialog();
                 FlurryAgent.logEvent("PhotoSharebytumblr");
-                ShareUtils.shareToTumblr(this, shareBitmap, paramString, paramObject, null, new ShareUtils.Callback() {
+                ShareUtils.shareToTumblr(this, shareBitmap, key, item, null, new ShareUtils.Callback() {
 
                     @Override
                     public void onShareResult(boolean succ, boolean error) {
                         dismissProgressDialog();
                     }
                 });          
-        } else if (paramString.compareTo("sync_sina") == 0) {
+        } else if (key.compareTo("sync_sina") == 0) {
             showProgressDialog();
             FlurryAgent.logEvent("PhotoSharebySinaweibo");
             // Sina is the only target that receives shareTag, which is read from the intent or
             // overwritten by shareToInstagram.
-            ShareUtils.shareToSinaWeibo(this, this.imageUri, paramString, paramObject, shareTag, new ShareUtils.Callback() {
+            ShareUtils.shareToSinaWeibo(this, this.imageUri, key, item, shareTag, new ShareUtils.Callback() {
 
                 @Override
                 public void onShareResult(boolean succ, boolean error) {
                     dismissProgressDialog();
                 }
             });
-        } else if (paramString.compareTo("sync_qqzone") == 0) {
+        } else if (key.compareTo("sync_qqzone") == 0) {
             showProgressDialog();
             FlurryAgent.logEvent("PhotoSharebyQQZone");
-            ShareUtils.shareToQQZone(this, this.imageUri, paramString, paramObject, new ShareUtils.Callback() {
+            ShareUtils.shareToQQZone(this, this.imageUri, key, item, new ShareUtils.Callback() {
 
                 @Override
                 public void onShareResult(boolean succ, boolean error) {
                     dismissProgressDialog();
                 }
             });
-        } else if (paramString.compareTo("sync_qqweibo") == 0) {
+        } else if (key.compareTo("sync_qqweibo") == 0) {
             showProgressDialog();
             FlurryAgent.logEvent("PhotoSharebyQQWeibo");
-            ShareUtils.shareToQQWeibo(this, this.imageUri, paramString, paramObject, null, new ShareUtils.Callback() {
+            ShareUtils.shareToQQWeibo(this, this.imageUri, key, item, null, new ShareUtils.Callback() {
 
                 @Override
                 public void onShareResult(boolean succ, boolean error) {
                     dismissProgressDialog();
                 }
             });
-        } else if (paramString.compareTo("sync_qq") == 0) {
+        } else if (key.compareTo("sync_qq") == 0) {
             showProgressDialog();
             FlurryAgent.logEvent("PhotoSharebyQQ");
-            ShareUtils.shareToQQ(this, this.imageUri, paramString, paramObject, new ShareUtils.Callback() {
+            ShareUtils.shareToQQ(this, this.imageUri, key, item, new ShareUtils.Callback() {
 
                 @Override
                 public void onShareResult(boolean succ, boolean error) {
                     dismissProgressDialog();
                 }
             });
-        } else if (paramString.compareTo("sync_moment") == 0) {
+        } else if (key.compareTo("sync_moment") == 0) {
             showProgressDialog();
             FlurryAgent.logEvent("PhotoSharebyMonent");
-            ShareUtils.shareToMoments(this, this.shareBitmap, paramString, paramObject, new ShareUtils.Callback() {
+            ShareUtils.shareToMoments(this, this.shareBitmap, key, item, new ShareUtils.Callback() {
 
                 @Override
                 public void onShareResult(boolean succ, boolean error) {
                     dismissProgressDialog();
                 }
             });
-        } else if (paramString.compareTo("sync_wechat") == 0) {
+        } else if (key.compareTo("sync_wechat") == 0) {
             showProgressDialog();
             FlurryAgent.logEvent("PhotoSharebyWechat");
-            ShareUtils.shareToWechat(this, this.shareBitmap, paramString, paramObject, new ShareUtils.Callback() {
+            ShareUtils.shareToWechat(this, this.shareBitmap, key, item, new ShareUtils.Callback() {
 
                 @Override
                 public void onShareResult(boolean succ, boolean error) {
                     dismissProgressDialog();
                 }
             });
-        } else if (paramString.compareTo("sync_line") == 0) {
+        } else if (key.compareTo("sync_line") == 0) {
             showProgressDialog();
             FlurryAgent.logEvent("PhotoSharebyLine");
-            ShareUtils.shareToLine(this, this.imageUri, paramString, paramObject, new ShareUtils.Callback() {
+            ShareUtils.shareToLine(this, this.imageUri, key, item, new ShareUtils.Callback() {
 
                 @Override
                 public void onShareResult(boolean succ, boolean error) {
@@ -752,7 +752,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
                 }
             });
         }
-        else if (paramString.compareTo("sync_more") == 0) {
+        else if (key.compareTo("sync_more") == 0) {
             // Same intent as moreShareClicked, so keep the two in step.
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);

@@ -57,7 +57,7 @@ public class ADDDD extends Activity {
                 @Override
                 public void onClick(View v) {
                     String url = "https://play.google.com/store/apps/details?id=" + packagename;
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setData(Uri.parse(url));
                     startActivity(intent2);

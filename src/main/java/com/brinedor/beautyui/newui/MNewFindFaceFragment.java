@@ -233,7 +233,7 @@ public class MNewFindFaceFragment extends Fragment {
                 switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         FrameLayout.LayoutParams lParams1 = (FrameLayout.LayoutParams) view.getLayoutParams();
-                        leftDragX = (int) X - lParams1.leftMargin;
+                        leftDragX = X - lParams1.leftMargin;
                         leftDragY = (int) (Y - lParams1.topMargin);
 
                         detailView.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class MNewFindFaceFragment extends Fragment {
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         FrameLayout.LayoutParams lParams1 = (FrameLayout.LayoutParams) view.getLayoutParams();
-                        rightDragX = (int) X - lParams1.leftMargin;
+                        rightDragX = X - lParams1.leftMargin;
                         rightDragY = (int) (Y - lParams1.topMargin);
 
                         detailView.setVisibility(View.VISIBLE);

@@ -624,7 +624,7 @@ public class CameraImageHandlerView extends FrameLayout {
         float cameraCaptureWidth  = getResources().getDisplayMetrics().widthPixels - DisplayUtils.dipToPx(getContext(), 20.0F);
         float cameraCaptureHeight = getResources().getDisplayMetrics().heightPixels - DisplayUtils.dipToPx(getContext(), 174.0F);
 
-        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         llp.gravity = android.view.Gravity.CENTER;
 
         // Fit the template's aspect ratio into the available area
@@ -685,8 +685,8 @@ public class CameraImageHandlerView extends FrameLayout {
 
         EnableImageView(false);
 
-        int height = (int) ((float) getResources().getDisplayMetrics().heightPixels);
-        int width = (int) getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
 
         int seekbar_height = DisplayUtils.dipToPx(getContext(), 154.0F);
         int cameraCaptureHeightBottom = seekbar_height;
@@ -702,13 +702,13 @@ public class CameraImageHandlerView extends FrameLayout {
         {
             scaleHeight = (int) (width * 4.0/ 3.0 );
             scaleWidth = width;
-            cameraCaptureTop = (int) ((float)height - cameraCaptureHeightBottom - scaleHeight);
+            cameraCaptureTop = height - cameraCaptureHeightBottom - scaleHeight;
         } else {
             scaleHeight = height- cameraCaptureHeightBottom - cameraCaptureTop;
             scaleWidth = (int) (scaleHeight * 3.0 / 4);
         }
 
-        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         llp.gravity = android.view.Gravity.CENTER_HORIZONTAL|android.view.Gravity.CENTER_VERTICAL;
         llp.height = scaleHeight;
         llp.width = scaleWidth;

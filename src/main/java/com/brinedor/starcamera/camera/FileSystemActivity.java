@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,8 +54,7 @@ public class FileSystemActivity extends FullscreenActivity implements
         super.onCreate(instance);
         // requestWindowFeature must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 0x00000400 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(0x00000400, 0x00000400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(pro.us.sdk.R.layout.activity_file_system);
         initViews();
         bindListeners();

@@ -31,11 +31,11 @@ public class TakingBarVideoView extends FrameLayout
     private View.OnTouchListener recordListener = new View.OnTouchListener()
     {
         @Override
-        public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+        public boolean onTouch(View v, MotionEvent event)
         {
             if (mListener != null)
             {
-                switch (paramMotionEvent.getAction())
+                switch (event.getAction())
                 {
                     case MotionEvent.ACTION_DOWN:
                         mListener.onStartRecord();
@@ -60,11 +60,11 @@ public class TakingBarVideoView extends FrameLayout
     private OnClickListener mcommonListener = new OnClickListener()
     {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
             if (mListener != null)
             {
-                switch (paramView.getId())
+                switch (v.getId())
                 {
                     case R.id.vidcaptureBtn:
                         onClickVideoRecord();
