@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
-import io.fabric.sdk.android.Fabric;
 import com.brinedor.ad.ApplicationState;
 import com.brinedor.ad.FotoCustomReport;
 import com.brinedor.ad.NativeAdWrapper;
@@ -18,6 +17,8 @@ import com.brinedor.autowakeup.LocalPushHelpr;
 import com.brinedor.autowakeup.TestService;
 import com.brinedor.starcamera.camera.MainActivity;
 import com.kola.oppof11.camera.R;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 
